@@ -1,0 +1,25 @@
+package ch.e2e.builder.base.gui.model;
+
+import ch.e2e.builder.eal.EALNode;
+import ch.e2e.builder.eal.ParseException;
+
+import java.io.Reader;
+
+public class ActionScriptDocument extends EALDocument {
+
+	@Override
+	public EALNode parse(Reader reader) throws ParseException {
+		parser.ReInitEALTokens();
+		parser.ReInit(reader);
+		return parser.EALScript();
+	}
+
+	@Override
+	public EALNode parseLine(Reader reader) throws ParseException {
+		parser.ReInitEALTokens();
+		parser.ReInit(reader);
+		return parser.EALStatement();
+	}
+	
+
+}

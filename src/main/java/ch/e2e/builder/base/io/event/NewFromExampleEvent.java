@@ -1,0 +1,6 @@
+package ch.e2e.builder.base.io.event;
+
+import ch.e2e.swing.event.MenuEventObject;
+
+public class NewFromExampleEvent extends MenuEventObject {
+}

@@ -1,0 +1,27 @@
+package ch.e2e.builder.base.licensing;
+
+import java.math.BigInteger;
+import java.security.KeyFactory;
+import java.security.NoSuchAlgorithmException;
+import java.security.PublicKey;
+import java.security.spec.InvalidKeySpecException;
+import java.security.spec.RSAPublicKeySpec;
+
+/**
+ *
+ * The PublicRSAKey
+ *
+ */
+public class PublicRSAKey {
+
+	/* Using 2048 bit Key */
+	private final static BigInteger modulus = new BigInteger(
+			"30044846754656090328344268669617364638993955495045464059472265654570989002886293891041016620706075391031119188150745635051653094541865575703872993331191047628311688754607917742029188883608593956911926050976053920397578557056544110250774742912901185276504511906498846367150802990669252409674585093098069893505017685195039767457972964766052309462414156574610566465086223733772798572565899088118596175506070016930453938471687778116848243640542897517830966023806949837824818609017275341513627391318914717504328702812188919910050306247452218498186957098972720537952327036345729307615767290698079610961282824481009972810153");
+	private final static BigInteger publicExponent = new BigInteger("65537");
+
+	public static PublicKey getPublicKey() throws InvalidKeySpecException, NoSuchAlgorithmException {
+		RSAPublicKeySpec pubKeySpec = new RSAPublicKeySpec(modulus, publicExponent);
+		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
+		return keyFactory.generatePublic(pubKeySpec);
+	}
+}

@@ -1,0 +1,6 @@
+package ch.e2e.builder.base.plugin;
+
+	/**
+	 * Marker interface for plugins.
+	 */
+	public interface E2EBuilderPlugin {}
