@@ -221,8 +221,9 @@ public class E2EBuilderStandalone implements ParentApplication,
     String path = "lib" + File.separator + "system" + File.separator + "builder.jar";
 
     if (index != -1) {
+      int end = classpath.indexOf(File.pathSeparator, index);
       path = classpath.substring(classpath.lastIndexOf(File.pathSeparator, index) + 1,
-                                 classpath.indexOf(File.pathSeparator, index));
+                                 end == -1 ? classpath.length() : end);
     }
 
     if (path != null) {
@@ -254,8 +255,9 @@ public class E2EBuilderStandalone implements ParentApplication,
     String classpath = System.getProperty("java.class.path");
     String applicationJarfile = applicationProperties.getString("builder.jarfile", "builder.jar");
     int index = classpath.indexOf(applicationJarfile);
+    int end = classpath.indexOf(File.pathSeparator, index);
     String path = classpath.substring(classpath.lastIndexOf(File.pathSeparator, index) + 1,
-                                      classpath.indexOf(File.pathSeparator, index));
+                                      end == -1 ? classpath.length() : end);
 
     if (builderManifestFile == null) {
       try {

@@ -319,7 +319,8 @@ public class ExtractExamplesDialog extends E2EBuilderDialog {
 		}
 
 		public int getIndexOfChild (Object child) {
-			return 0;
+			int index = containers.indexOf(child);
+			return index >= 0 ? index : containers.size() + examples.indexOf(child);
 		}
 
 		public boolean isLeaf () {

@@ -396,12 +396,12 @@ public class E2EBuilderFrame
 
 
     private void addModules() {
+        for (E2EBuilderModule module : moduleFactory.getModules()) {
+            messages.registerModule(module.getName());
+        }
         if (moduleFactory.getModuleCount() > 1) {
             overview = new JideTabbedPane(JideTabbedPane.TOP, JideTabbedPane.SCROLL_TAB_LAYOUT);
             activeModule = createMultiModuleView();
-            for (E2EBuilderModule module : moduleFactory.getModules()) {
-                messages.registerModule(module.getName());
-            }
             initializeActiveModule();
         }
         else {

@@ -120,13 +120,13 @@ public class ProjectPool implements ProjectConstants, VetoableChangeListener, Di
 			// renaming failed (e.g. across file systems), so copy file by file
 			moveAll((File)e.getOldValue(), (File) e.getNewValue());
 		}
-		E2EBuilder.getInstance().getProperties().setProperty("lastproject", new File(E2EBuilderProject.getProjectFolderName()));
+		E2EBuilder.getInstance().getProperties().setProperty("lastproject", newFolder);
 	}
 	
 	private void moveAll(File from, File to) {
 		File[] files = FileUtilities.getAllFiles(from, true);
 		for (File file : files) {
-			if (!file.isHidden()) {
+			if (!file.isHidden() || file.getName().startsWith(".e2ebuilder")) {
 				File destination = new File(to, FileUtilities.getRelativePath(file, from));
 				try {
 					FileUtilities.copyFile(file, destination, true);

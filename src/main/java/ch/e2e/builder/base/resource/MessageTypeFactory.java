@@ -54,7 +54,16 @@ public class MessageTypeFactory {
 	 * @param properties Path to the properties file to load the message types.
 	 */
 	public static void addMessageTypes(String moduleName, String properties) {
-		Properties moduleTypes = new Properties(properties, MessageTypeFactory.class.getClassLoader());
+		addMessageTypes(moduleName, new Properties(properties, MessageTypeFactory.class.getClassLoader()));
+	}
+
+	/**
+	 * Adds the message types of the specified module.
+	 *
+	 * @param moduleName Unique name of the module
+	 * @param moduleTypes The properties of the message types.
+	 */
+	public static void addMessageTypes(String moduleName, Properties moduleTypes) {
 		types.moduleProperties.put(moduleName, moduleTypes);
 	}
 }

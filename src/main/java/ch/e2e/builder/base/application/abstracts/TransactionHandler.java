@@ -24,7 +24,7 @@ public abstract class TransactionHandler {
 	 * Enrols a participant to transactions.
 	 * @param participant
 	 */
-	protected abstract void addTransactionParticipant(TransactionParticipant participant);
+	public abstract void addTransactionParticipant(TransactionParticipant participant);
 	protected abstract void removeTransactionParticipant(TransactionParticipant participant);
 	protected abstract void doTransaction(E2EBuilderTransaction transaction, Object transactionData);
 

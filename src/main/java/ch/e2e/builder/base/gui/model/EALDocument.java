@@ -218,7 +218,10 @@ public abstract class EALDocument extends DefaultStyledDocument {
 		Element root = getDefaultRootElement();
 		int start = root.getElement(line).getStartOffset();
 		int end = root.getElement(line).getEndOffset();
-		setCharacterAttributes(start, end - start + 1, null, true);
+		SimpleAttributeSet highlight = new SimpleAttributeSet();
+		StyleConstants.setForeground(highlight, foreground);
+		StyleConstants.setBackground(highlight, background);
+		setCharacterAttributes(start, end - start, highlight, true);
 	}
 
 	 
@@ -349,8 +352,10 @@ public abstract class EALDocument extends DefaultStyledDocument {
 	protected void addStyle(EALToken.Category category, Color bg, Color fg, boolean bold, boolean italic) {
 
 		Style style = addStyle(category.toString(), getStyle("default"));
-		StyleConstants.setBackground(style, bg);
-		StyleConstants.setForeground(style, fg);
+		if (bg != null)
+			StyleConstants.setBackground(style, bg);
+		if (fg != null)
+			StyleConstants.setForeground(style, fg);
 		StyleConstants.setBold(style, bold);
 		StyleConstants.setItalic(style, italic);
 
@@ -385,10 +390,11 @@ public abstract class EALDocument extends DefaultStyledDocument {
 
 		int elementIndex = getDefaultRootElement().getElementIndex(pos);
 		if (elementIndex > -1) {
-			int elementStartPos = getDefaultRootElement().getElement(elementIndex).getStartOffset();
 			int i = 1;
 			for (Statement statement : getStatements()) {
-				if (statement.getStartLine() == elementIndex && pos < elementStartPos + statement.getEndPos()) {
+				int endPos = getDefaultRootElement().getElement(statement.getEndLine()).getStartOffset()
+						+ statement.getEndPos();
+				if (statement.getStartLine() <= elementIndex && pos < endPos) {
 					return String.valueOf(i);
 				}
 				i++;

@@ -230,7 +230,7 @@ public class ModulePanel extends ProjectWizardPanel
           if (entries[i] instanceof ProjectAction) {
             addButton((ProjectAction) entries[i], c);
           } else {
-            boolean last = i == projectSettings.length - 1;
+            boolean last = setting == projectSettings[projectSettings.length - 1] && i == entries.length - 1;
             addInputField(entries[i], last, c);
           }
         }

@@ -1,0 +1,48 @@
+package ch.e2e.builder.base.message;
+
+import ch.e2e.util.StringTools;
+
+import java.util.Map;
+
+/**
+ * A message of a module for the message pane; it is shown as its text,
+ * in which the variables ${name} are replaced by their values.
+ */
+public class E2EBuilderMessage {
+	private String text;
+	private String type;
+	private String module;
+
+	/**
+	 * @param message the message text, may hold variables ${name}
+	 * @param variables the values of the variables, or null
+	 * @param type the message type: info, warning, error or fatalerror
+	 * @param module the name of the module the message belongs to
+	 */
+	public E2EBuilderMessage(String message, Map<String, String> variables, String type, String module) {
+		text = message;
+		if (variables != null) {
+			for (Map.Entry<String, String> variable : variables.entrySet()) {
+				text = StringTools.replaceProperty(text, variable.getKey(), variable.getValue());
+			}
+		}
+		this.type = type;
+		this.module = module;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public String getModule() {
+		return module;
+	}
+
+	/**
+	 * @return the message text with the variables put in
+	 */
+	@Override
+	public String toString() {
+		return text;
+	}
+}

@@ -1,0 +1,68 @@
+package ch.e2e.builder.base.message;
+
+import ch.e2e.swing.MessageGroup;
+
+import java.util.HashMap;
+
+/**
+ * Keeps the message group classes registered per module and message type, and
+ * the message groups made from them. The pool is a {@link ModuleMessageGroupsPool}.
+ */
+public class MessageGroupsPool {
+	private static MessageGroupsPool instance;
+
+	/** group classes and groups by module name and message type */
+	private HashMap<String, Class> groupClasses = new HashMap<String, Class>();
+	private HashMap<String, MessageGroup> groups = new HashMap<String, MessageGroup>();
+
+	protected MessageGroupsPool() {
+	}
+
+	public static synchronized MessageGroupsPool getInstance() {
+		if (instance == null) {
+			instance = new ModuleMessageGroupsPool();
+		}
+		return instance;
+	}
+
+	/**
+	 * Registers the message group class of a message type of a module.
+	 *
+	 * @param moduleName the name of the module
+	 * @param type the type of the messages
+	 * @param messageGroupType the message group class, with a constructor (String id)
+	 */
+	public synchronized void registerMessageGroup(String moduleName, Class type, Class messageGroupType) {
+		groupClasses.put(moduleName + '/' + type.getName(), messageGroupType);
+		groups.remove(moduleName + '/' + type.getName());
+	}
+
+	/**
+	 * @return the message group of the module for messages of the given type, made once;
+	 *         null if no group class is registered for them
+	 */
+	public synchronized MessageGroup getMessageGroup(String moduleName, Class type) {
+		String key = moduleName + '/' + type.getName();
+		MessageGroup group = groups.get(key);
+		if (group == null && groupClasses.containsKey(key)) {
+			group = createGroup(moduleName, moduleName, groupClasses.get(key));
+			groups.put(key, group);
+		}
+		return group;
+	}
+
+	/**
+	 * Makes a message group with the constructor (String id) of its class.
+	 *
+	 * @param name the id of the group
+	 * @param moduleName the name of the module the group belongs to
+	 * @param messageGroupClass the class of the group
+	 */
+	protected MessageGroup createGroup(String name, String moduleName, Class messageGroupClass) {
+		try {
+			return (MessageGroup) messageGroupClass.getConstructor(String.class).newInstance(name);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalArgumentException("Cannot create message group " + messageGroupClass.getName(), e);
+		}
+	}
+}

@@ -1,0 +1,19 @@
+// Replacement of the maker's library (ch.e2e.swing): written from its callers in E2E Builder.
+package ch.e2e.swing;
+
+import ch.e2e.event.EventController;
+import ch.e2e.swing.event.MenuEventObject;
+
+import javax.swing.Icon;
+import javax.swing.JMenuItem;
+
+/**
+ * A menu item that fires its event through the EventController when the user chooses it.
+ */
+public class MenuItem extends JMenuItem {
+
+	public MenuItem(Icon icon, MenuEventObject event) {
+		super(icon);
+		addActionListener(e -> EventController.fire(event));
+	}
+}

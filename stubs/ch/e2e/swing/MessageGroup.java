@@ -1,0 +1,17 @@
+// Replacement of the maker's library (ch.e2e.swing): written from its callers in E2E Builder.
+package ch.e2e.swing;
+
+/**
+ * A named group of messages of the message view.
+ */
+public class MessageGroup {
+	private final String id;
+
+	public MessageGroup(String id) {
+		this.id = id;
+	}
+
+	public String getId() {
+		return id;
+	}
+}
