@@ -4,6 +4,7 @@ package ch.e2e.builder.demo;
 import ch.e2e.builder.base.module.E2EBuilderModule;
 import ch.e2e.builder.base.module.ModuleInfo;
 import ch.e2e.resource.Properties;
+import ch.e2e.swing.event.MenuEventObject;
 import ch.e2e.util.StringTools;
 
 import java.awt.BorderLayout;
@@ -22,6 +23,21 @@ public class DemoModule extends E2EBuilderModule {
 
 	public DemoModule(ModuleInfo moduleInfo, Properties properties, String modulePackagePrefix) {
 		super(moduleInfo, properties, modulePackagePrefix);
+		addMenuItem(new String[] { getShorttitle(), getName() + ".hello" }, null, new HelloEvent(), -1,
+				event -> showStatusMessage(getTitleTranslation("demo.hello.done")));
+		setPrintEnabled(true);
+	}
+
+	private String getTitleTranslation(String key) {
+		return StringTools.replaceProperty(getTranslation(key), "module title", getTitle());
+	}
+
+	public void refresh() {
+		showStatusMessage(getTitleTranslation("demo.refreshed"));
+	}
+
+	public Object getPrintableObject() {
+		return getMainWindow();
 	}
 
 	public JComponent getOverviewWindow() {
@@ -39,5 +55,11 @@ public class DemoModule extends E2EBuilderModule {
 			main.add(new JLabel(getModuleInfo().getDescription(), SwingConstants.CENTER), BorderLayout.CENTER);
 		}
 		return main;
+	}
+
+	/**
+	 * The event of the module's menu item.
+	 */
+	public static class HelloEvent extends MenuEventObject {
 	}
 }
