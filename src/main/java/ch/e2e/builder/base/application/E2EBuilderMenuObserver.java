@@ -70,6 +70,9 @@ public class E2EBuilderMenuObserver extends MenuObserver implements Logging {
 			pendingEnabledMenus.add(new ToggledItem(new String[] { menu }, enabled));
 		} else {
 			menuBar.setMenuEnabled(menu, enabled);
+			if (toolBar != null) {
+				toolBar.setEnabled(menuBar);
+			}
 		}
 	}
 

@@ -203,7 +203,7 @@ public abstract class E2EBuilderMenu extends JideMenu implements PredefinedMenuI
             }//***** end if
 
             menu = new E2EBuilderModuleMenu(itemNames[0], moduleName,menuEvents);
-            items.put(itemNames[0], menu);
+            add(menu, itemNames[0], false, -1);
 
         } else {
             if(!(item instanceof E2EBuilderMenu)) {
@@ -269,7 +269,7 @@ public abstract class E2EBuilderMenu extends JideMenu implements PredefinedMenuI
 
         if (menu == null) {
             menu = new E2EBuilderModuleMenu(menuNames[0], moduleName, menuEvents);
-            items.put(menuNames[0], menu);
+            add(menu, menuNames[0], false, -1);
 
         }//***** end if
 
