@@ -21,6 +21,7 @@ import javax.swing.Icon;
 public class E2EBuilderMenuObserver extends MenuObserver implements Logging {
 	private E2EBuilderMenuBar menuBar;
 	private E2EBuilderToolBar toolBar;
+	private boolean expired;
 	/** MenuElement, Separator and RegisteredMenuExecuter requests in the order they came */
 	private ArrayList<Object> pendingElements = new ArrayList<Object>();
 	private ArrayList<ToggledItem> pendingEnabledMenus = new ArrayList<ToggledItem>();
@@ -82,8 +83,11 @@ public class E2EBuilderMenuObserver extends MenuObserver implements Logging {
 			pendingEnabledItems.add(new ToggledItem(menuItem, enabled));
 		} else {
 			menuBar.setItemEnabled(menuItem, enabled);
+			if (expired) {
+				menuBar.setBuilderExpired(true);
+			}
 			if (toolBar != null) {
-				toolBar.setItemEnabled(menuItem, enabled);
+				toolBar.setEnabled(menuBar);
 			}
 		}
 	}
@@ -105,7 +109,8 @@ public class E2EBuilderMenuObserver extends MenuObserver implements Logging {
 	 */
 	@Override
 	protected void checkLicense(LicenseValidator licenseValidator) {
-		menuBar.setBuilderExpired(!licenseValidator.isValid());
+		expired = !licenseValidator.isValid();
+		menuBar.setBuilderExpired(expired);
 		if (toolBar != null) {
 			toolBar.setEnabled(menuBar);
 		}

@@ -39,6 +39,7 @@ public class E2EBuilderMenuObserverTest {
 
 	@Test
 	public void withoutLicenceEveryMenuButHelpAndTheToolbarAreDisabled() {
+		builder.getActiveModule().setPrintEnabled(true);
 		for (Component menu : menuBar.getComponents()) {
 			assertEquals(((E2EBuilderMenu) menu).getKey(), "menu.help".equals(((E2EBuilderMenu) menu).getKey()),
 					menu.isEnabled());
