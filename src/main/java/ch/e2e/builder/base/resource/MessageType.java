@@ -38,12 +38,12 @@ public class MessageType  {
 		foreground = createColor(properties, type, "_foreground", defaultForeground, defaultProperties);
 		selectedForeground = createColor(properties, type, "_foreground_selected", defaultSelectedForeground, defaultProperties);
 		if (properties != null) {
-			icon = ImageLoader.loadIcon(properties.getString(type + "_icon"),
+			icon = ImageLoader.loadIcon(properties.getString(type + "_icon", null),
 				false,
 				getClass().getClassLoader());
 		}
 		if (icon == null) {
-			icon = ImageLoader.loadIcon(defaultProperties.getString(type + "_icon"),
+			icon = ImageLoader.loadIcon(defaultProperties.getString(type + "_icon", null),
 					false,
 					getClass().getClassLoader());
 		} else {
