@@ -15,9 +15,12 @@ import javax.swing.JTextPane;
 import javax.swing.event.EventListenerList;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
+import javax.swing.text.SimpleAttributeSet;
+import javax.swing.text.StyleConstants;
 
 /**
  * A scrolling, read-only view of messages, one after the other, each shown as its text (String.valueOf).
+ * A StyledMessage is shown in its colours, after its icon.
  * A double click on a message sends a MessageActionEvent for it.
  */
 public class MessageTextPane extends JScrollPane {
@@ -54,13 +57,26 @@ public class MessageTextPane extends JScrollPane {
 	}
 
 	/**
-	 * Appends the message on a line of its own and scrolls to it.
+	 * Appends the message on a line of its own and scrolls to it; a StyledMessage in its colours, after its icon.
 	 */
 	public void appendMessage(Object message) {
 		Document document = text.getDocument();
+		SimpleAttributeSet style = new SimpleAttributeSet();
 		try {
 			messages.put(document.getLength(), message);
-			document.insertString(document.getLength(), message + "\n", null);
+			if (message instanceof StyledMessage) {
+				StyledMessage styled = (StyledMessage) message;
+				if (styled.getIcon() != null) {
+					SimpleAttributeSet icon = new SimpleAttributeSet();
+					StyleConstants.setIcon(icon, styled.getIcon());
+					document.insertString(document.getLength(), " ", icon);
+					document.insertString(document.getLength(), " ", null);
+				}
+				StyleConstants.setForeground(style, styled.getForeground());
+				StyleConstants.setBackground(style, styled.getBackground());
+			}
+			document.insertString(document.getLength(), String.valueOf(message), style);
+			document.insertString(document.getLength(), "\n", null);
 		} catch (BadLocationException e) {
 			throw new IllegalStateException(e);
 		}

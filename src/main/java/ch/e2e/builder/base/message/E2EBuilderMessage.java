@@ -1,17 +1,25 @@
 package ch.e2e.builder.base.message;
 
+import ch.e2e.builder.base.resource.MessageType;
+import ch.e2e.builder.base.resource.MessageTypeFactory;
+import ch.e2e.swing.StyledMessage;
 import ch.e2e.util.StringTools;
 
+import java.awt.Color;
 import java.util.Map;
+
+import javax.swing.Icon;
 
 /**
  * A message of a module for the message pane; it is shown as its text,
- * in which the variables ${name} are replaced by their values.
+ * in which the variables ${name} are replaced by their values, in the colours and
+ * with the icon of its type for its module (MessageTypeFactory).
  */
-public class E2EBuilderMessage {
+public class E2EBuilderMessage implements StyledMessage {
 	private String text;
 	private String type;
 	private String module;
+	private MessageType messageType;
 
 	/**
 	 * @param message the message text, may hold variables ${name}
@@ -28,6 +36,7 @@ public class E2EBuilderMessage {
 		}
 		this.type = type;
 		this.module = module;
+		messageType = MessageTypeFactory.getMessageType(module, type);
 	}
 
 	public String getType() {
@@ -36,6 +45,18 @@ public class E2EBuilderMessage {
 
 	public String getModule() {
 		return module;
+	}
+
+	public Color getForeground() {
+		return messageType.getForeground();
+	}
+
+	public Color getBackground() {
+		return messageType.getBackground();
+	}
+
+	public Icon getIcon() {
+		return messageType.getIcon();
 	}
 
 	/**
