@@ -399,6 +399,8 @@ public class E2EBuilderFrame
         for (E2EBuilderModule module : moduleFactory.getModules()) {
             messages.registerModule(module.getName());
         }
+        // application errors (ProjectSerializer, NewProjectDialog) are sent as module "E2EBuilder"
+        messages.registerModule("E2EBuilder");
         if (moduleFactory.getModuleCount() > 1) {
             overview = new JideTabbedPane(JideTabbedPane.TOP, JideTabbedPane.SCROLL_TAB_LAYOUT);
             activeModule = createMultiModuleView();

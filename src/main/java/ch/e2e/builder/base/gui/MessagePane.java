@@ -148,6 +148,8 @@ public class MessagePane extends JPanel implements EventExecuter, MouseListener,
 			if (viewName == null) {
 				JideTabbedPane modulePane = getModulePane(moduleName);
 				viewName = modulePane.getTitleAt(modulePane.getSelectedIndex());
+			} else {
+				viewName = E2EBuilderTranslator.getModuleTranslation(moduleName, viewName, viewName);
 			}
 			MessageTextPane view = moduleViews.get(viewName);
 			if (view != null) {
