@@ -67,6 +67,7 @@ public class ImageCanvas extends JPanel {
 	public void addLabel(String text, String name, int x, int y, int width, int height, Font font, Color color) {
 		Text textLabel = new Text(new JLabel(text), x, y, width, height, font, color);
 		labels.put(name, textLabel);
+		textLabel.label.setBounds(x, y, width, height);
 		add(textLabel.label);
 	}
 	
@@ -105,18 +106,6 @@ public class ImageCanvas extends JPanel {
 		this.g = g;
 		createDimensions();
 		drawImage();
-		drawLabels(g);
-	}
-
-	/**
-	 * Draw the Text labels.
-	 * 
-	 * @param g
-	 */
-	private void drawLabels(Graphics g) {
-		for (Text text : labels.values()) {
-			text.label.paint(g);
-		}
 	}
 
 	private void createDimensions() {
