@@ -1,13 +1,16 @@
 // Stand-in for a module jar (a separate product the E2E Builder loads by its manifest): a small concrete module.
 package ch.e2e.builder.demo;
 
+import ch.e2e.builder.base.application.E2EBuilderTransaction;
 import ch.e2e.builder.base.module.E2EBuilderModule;
 import ch.e2e.builder.base.module.ModuleInfo;
 import ch.e2e.resource.Properties;
 import ch.e2e.util.StringTools;
 
 import java.awt.BorderLayout;
+import java.awt.FlowLayout;
 
+import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
@@ -19,6 +22,8 @@ import javax.swing.SwingConstants;
 public class DemoModule extends E2EBuilderModule {
 	private JPanel overview;
 	private JPanel main;
+	/** The message view of the demo messages (translated in the module bundle). */
+	private static final String MESSAGES = "demo.messages";
 
 	public DemoModule(ModuleInfo moduleInfo, Properties properties, String modulePackagePrefix) {
 		super(moduleInfo, properties, modulePackagePrefix);
@@ -37,7 +42,45 @@ public class DemoModule extends E2EBuilderModule {
 		if (main == null) {
 			main = new JPanel(new BorderLayout());
 			main.add(new JLabel(getModuleInfo().getDescription(), SwingConstants.CENTER), BorderLayout.CENTER);
+			main.add(createMessageButtons(), BorderLayout.NORTH);
 		}
 		return main;
+	}
+
+	/**
+	 * Send messages: a short background transaction, then a message of each kind to the view demo.messages and one
+	 * to the default view, and the modified mark. Clear messages: empties the view demo.messages.
+	 */
+	private JComponent createMessageButtons() {
+		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
+		JButton send = new JButton("Send messages");
+		send.addActionListener(e -> doTransaction(new E2EBuilderTransaction() {
+			public Object doTransaction(Object transactionData) throws Throwable {
+				Thread.sleep(1500);
+				return transactionData;
+			}
+
+			public void prepareTransaction() {
+				showStatusMessage("Sending messages...");
+			}
+
+			public void setTransactionResult(Object result) {
+				showInfo("An info of " + getTitle(), MESSAGES);
+				showWarning("A warning of " + getTitle(), MESSAGES);
+				showError("An error of " + getTitle(), MESSAGES);
+				showFatalError("A fatal error of " + getTitle(), MESSAGES);
+				showMessage("A message of " + getTitle(), "info", getDefaultMessageViewTitle());
+				setModified(true);
+			}
+
+			public String getDescription() {
+				return "Send messages";
+			}
+		}, null));
+		buttons.add(send);
+		JButton clear = new JButton("Clear messages");
+		clear.addActionListener(e -> clearMessageView(MESSAGES));
+		buttons.add(clear);
+		return buttons;
 	}
 }
