@@ -62,6 +62,7 @@ public class ImageCanvas extends JPanel {
 	public void setText(String text, String name) {
 		Text textLabel = labels.get(name);
 		textLabel.label.setText(text);
+		repaint();
 	}
 	
 	public void addLabel(String text, String name, int x, int y, int width, int height, Font font, Color color) {
@@ -115,7 +116,7 @@ public class ImageCanvas extends JPanel {
 	 */
 	private void drawLabels(Graphics g) {
 		for (Text text : labels.values()) {
-			text.label.paint(g);
+			internalDrawText(text);
 		}
 	}
 
@@ -147,6 +148,9 @@ public class ImageCanvas extends JPanel {
 
 	private void internalDrawText(Text text) {
 		if (imageDrawn && g != null) {
+			g.setFont(text.label.getFont());
+			g.setColor(text.label.getForeground());
+			g.drawString(text.label.getText(), text.x, text.y);
 		}
 	}
 
