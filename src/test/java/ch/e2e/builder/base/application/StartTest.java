@@ -1,15 +1,60 @@
 package ch.e2e.builder.base.application;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import ch.e2e.builder.base.module.E2EBuilderModule;
+import ch.e2e.swing.StatusBar;
+
+import com.jidesoft.swing.JideTabbedPane;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenu;
+import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
 public class StartTest {
 	@Test
-	public void startShowsTheFrameWithBothModules() throws Exception {
+	public void startShowsTheFrameWithATabPerModuleAndATabSwapsTheModule() throws Exception {
 		E2EBuilder builder = StartedBuilder.start();
-		assertTrue(builder.getApplicationFrame().getTitle().startsWith("E2E Builder"));
-		assertEquals(2, builder.getCheckers().size());
+		Frame frame = builder.getApplicationFrame();
+		E2EBuilderModule first = builder.getActiveModule();
+		assertTrue(frame.getTitle().startsWith("E2E Builder - " + first.getTitle()));
+		JideTabbedPane tabs = find(frame, JideTabbedPane.class).get(0);
+		assertEquals("Demo Module", tabs.getTitleAt(0));
+		assertEquals("Second Demo Module", tabs.getTitleAt(1));
+		List<String> menus = new ArrayList<String>();
+		for (JMenu menu : find(frame, JMenu.class)) {
+			menus.add(menu.getText());
+		}
+		assertEquals("[Project, View, Options, Help]", menus.toString());
+		assertTrue(find(frame, StatusBar.class).get(0).isShowing());
+		assertTrue(first.getMainPanel().isShowing());
+
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(1 - tabs.getSelectedIndex()));
+		E2EBuilderModule second = builder.getActiveModule();
+		assertTrue(second != first && second.getMainPanel().isShowing());
+		assertFalse(first.getMainPanel().isShowing());
+		assertEquals(second.getTitle(), builder.getProperties().getString("last_module"));
+		assertTrue(frame.getTitle().startsWith("E2E Builder - " + second.getTitle()));
+	}
+
+	static <T> List<T> find(Container container, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		for (Component component : container.getComponents()) {
+			if (type.isInstance(component)) {
+				found.add(type.cast(component));
+			} else if (component instanceof Container) {
+				found.addAll(find((Container) component, type));
+			}
+		}
+		return found;
 	}
 }
