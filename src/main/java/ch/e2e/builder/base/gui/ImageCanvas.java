@@ -62,12 +62,12 @@ public class ImageCanvas extends JPanel {
 	public void setText(String text, String name) {
 		Text textLabel = labels.get(name);
 		textLabel.label.setText(text);
+		repaint();
 	}
 	
 	public void addLabel(String text, String name, int x, int y, int width, int height, Font font, Color color) {
 		Text textLabel = new Text(new JLabel(text), x, y, width, height, font, color);
 		labels.put(name, textLabel);
-		textLabel.label.setBounds(x, y, width, height);
 		add(textLabel.label);
 	}
 	
@@ -106,6 +106,18 @@ public class ImageCanvas extends JPanel {
 		this.g = g;
 		createDimensions();
 		drawImage();
+		drawLabels(g);
+	}
+
+	/**
+	 * Draw the Text labels.
+	 * 
+	 * @param g
+	 */
+	private void drawLabels(Graphics g) {
+		for (Text text : labels.values()) {
+			internalDrawText(text);
+		}
 	}
 
 	private void createDimensions() {
@@ -136,6 +148,9 @@ public class ImageCanvas extends JPanel {
 
 	private void internalDrawText(Text text) {
 		if (imageDrawn && g != null) {
+			g.setFont(text.label.getFont());
+			g.setColor(text.label.getForeground());
+			g.drawString(text.label.getText(), text.x, text.y);
 		}
 	}
 

@@ -124,7 +124,7 @@ public class E2EBuilderFrameTest {
 		assertNotNull(find(frame, JLabel.class, "modified"));
 		SplashScreen splash = new SplashScreen(new ModuleInfo(new Manifest(new FileInputStream("src/main/manifest/info.mf"))));
 		EventController.fire(new ShowStatusEvent(this, null, "loading", "status_messages"));
-		assertTrue(find(splash, JLabel.class, "loading").getWidth() > 0);
+		assertNotNull(find(splash, JLabel.class, "loading"));
 		splash.close();
 	}
 
