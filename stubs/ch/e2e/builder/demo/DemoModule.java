@@ -3,10 +3,13 @@ package ch.e2e.builder.demo;
 
 import ch.e2e.builder.base.module.E2EBuilderModule;
 import ch.e2e.builder.base.module.ModuleInfo;
+import ch.e2e.builder.base.project.ProjectEntry;
+import ch.e2e.builder.base.project.ProjectSetting;
 import ch.e2e.resource.Properties;
 import ch.e2e.util.StringTools;
 
 import java.awt.BorderLayout;
+import java.io.File;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -39,5 +42,10 @@ public class DemoModule extends E2EBuilderModule {
 			main.add(new JLabel(getModuleInfo().getDescription(), SwingConstants.CENTER), BorderLayout.CENTER);
 		}
 		return main;
+	}
+
+	/** Project settings of the module: its tab in the project dialog. */
+	public ProjectSetting[] getProjectSettings() {
+		return new ProjectSetting[] { new ProjectEntry("demo.models", new File("models")), new ProjectEntry("demo.depth", 3) };
 	}
 }
