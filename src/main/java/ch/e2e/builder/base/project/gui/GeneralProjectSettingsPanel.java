@@ -105,6 +105,7 @@ public class GeneralProjectSettingsPanel extends ProjectWizardPanel implements D
 		projectNameField.setSelectionStart(0);
 		projectNameField.setSelectionEnd("NewProject".length());
 		author.setText(System.getProperty("user.name"));
+		description.setText("");
 		this.projectFolder = projectFolder;
 		projectFolderField.setText(projectFolder.getAbsolutePath());
 		return new File(projectFolder, "NewProject");
