@@ -4,12 +4,15 @@ package ch.e2e.builder.demo;
 import ch.e2e.builder.base.application.E2EBuilderTransaction;
 import ch.e2e.builder.base.module.E2EBuilderModule;
 import ch.e2e.builder.base.module.ModuleInfo;
+import ch.e2e.builder.base.project.ProjectEntry;
+import ch.e2e.builder.base.project.ProjectSetting;
 import ch.e2e.resource.Properties;
 import ch.e2e.swing.event.MenuEventObject;
 import ch.e2e.util.StringTools;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.io.File;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -104,5 +107,10 @@ public class DemoModule extends E2EBuilderModule {
 	 * The event of the module's menu item.
 	 */
 	public static class HelloEvent extends MenuEventObject {
+	}
+
+	/** Project settings of the module: its tab in the project dialog. */
+	public ProjectSetting[] getProjectSettings() {
+		return new ProjectSetting[] { new ProjectEntry("demo.models", new File("models")), new ProjectEntry("demo.depth", 3) };
 	}
 }
