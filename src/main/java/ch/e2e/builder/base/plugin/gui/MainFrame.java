@@ -124,6 +124,8 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 
 	public static void finalizeInitialization() {
 		for (MainFrame frame: mainFrames.values()) {
+			frame.initialize();
+
 			String prefix;
 			Properties properties;
 			if (frame.modules.size() == 1) {
@@ -133,8 +135,6 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 				prefix = frame.frameKey + '.';
 				properties = E2EBuilder.getInstance().getProperties();
 			}
-
-			frame.initialize();
 
 			setVisibility(frame, properties, prefix);
 			setBounds(frame, properties, prefix);
@@ -158,7 +158,7 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 					new StatusHandler() {
 						@Override
 						public void showStatus(E2EBuilderModule module, String message, String section) {
-							statusBar.setText(message, section);
+							if (module == plugin.getModule()) statusBar.setText(message, section);
 						}
 					}
 				)
@@ -483,7 +483,7 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 			new EventExecuter() {
 				@Override
 				public void execute(EventObject event) {
-					if (((ModuleActivatedEvent) event).getModule().equals(activePlugin)) {
+					if (((ModuleActivatedEvent) event).getModule().equals(activePlugin.getModule())) {
 						setFrameVisible();
 					}
 				}

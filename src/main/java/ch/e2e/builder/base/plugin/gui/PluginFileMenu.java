@@ -35,10 +35,10 @@ public class PluginFileMenu
       //new file
       menuItem = addMenuItem("menu.file.new", FILE_NEW_ICON, new NewFileEvent());
       menuItem.setEnabled(false);
-      nextModuleMenuComponent = -1;
+      nextModuleMenuComponent = 1;
       //separator in front of module entries
       addSeparator();
-      separator = getMenuComponent(0);
+      separator = getMenuComponent(1);
       separator.setVisible(false);
       //close
       addMenuItem("menu.file.close", null, closeEvent);

@@ -38,6 +38,7 @@ public class PluginModuleMenu extends E2EBuilderStandardMenu
       menuItem = addMenuItem("menu.view.refresh", VIEW_REFRESH_ICON, refreshGuiEvent);
       menuItem.setEnabled(true);
       addSeparator();
+      separator = getMenuComponent(1);
 
       //toggle MessageView
       toggleMessageViewEvent = new ToggleMessageViewEvent();

@@ -114,7 +114,6 @@ public class FloatingModuleFrame
    @Override
    public void setVisibility(boolean isVisible)
       {
-      super.setVisible(isVisible);
       if (isVisible)
          {
          plugin.windowOpened();
@@ -137,6 +136,7 @@ public class FloatingModuleFrame
          {
          plugin.windowClosed();
          }
+      super.setVisible(isVisible);
 
       getModule().getProperties().setProperty("builder.plugin.frame.visible", isVisible);
       }
