@@ -392,6 +392,7 @@ public class E2EBuilderInputDialog extends ModalDialog
         }
 
         int close = inputDialog.showDialog();
+        inputDialog.setCancelButtonVisible(true);
 
         if (close == 1) {
             ret = inputDialog.selectionGroup.getSelection().getActionCommand();
