@@ -655,11 +655,8 @@ public class FileService
 				}
 			}
 		}
-		if (fileFilters.length > 0) {
-			fileChooser.setFileFilter(fileFilters, (selectedFileFilter == null
-					? fileFilters[0]
-					: selectedFileFilter));
-		}
+		fileChooser.setFileFilter(fileFilters, fileFilters.length == 0 ? null
+				: (selectedFileFilter == null ? fileFilters[0] : selectedFileFilter));
 		fileChooser.setInternalTitle(internalTitle);
 		fileChooser.setSubtitle(subtitle);
 		if (lastSize != null)

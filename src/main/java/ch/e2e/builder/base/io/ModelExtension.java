@@ -70,7 +70,7 @@ public class ModelExtension implements FileListModelExtension, DirectoryTreeMode
 		File[] files = null;
 		
 		if(dir != null && dir.isDirectory()) {
-			
+			files = dir.listFiles(file -> file.isFile() && file.getName().equals(".e2ebuilder"));
 		}
 		
 		return files != null && files.length > 0;

@@ -19,7 +19,7 @@ public class XMLFileFilter extends E2EFileFilter {
     }
 
     public boolean accept(File f) {
-        return f.getAbsolutePath().toLowerCase().endsWith(".xml");
+        return f.getAbsolutePath().toLowerCase().endsWith(".xml") || f.isDirectory();
     }
 
     public String getDescription() {
@@ -29,6 +29,6 @@ public class XMLFileFilter extends E2EFileFilter {
 
 	@Override
 	public String getDefaultExtension() {
-		return "xml";
+		return ".xml";
 	}
 }

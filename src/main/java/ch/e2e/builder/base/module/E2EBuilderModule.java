@@ -875,6 +875,7 @@ public abstract class E2EBuilderModule implements PredefinedMenuItems, ProjectLi
      */
     public void registerFileIcon(String ext, Icon icon) {
         FileDescription fileDescription = new FileDescription();
+        fileDescription.setIcon(icon);
         E2EBuilderFileView.getInstance().registerFileDescription(ext, fileDescription);
     }
 
