@@ -90,6 +90,7 @@ public class NewPropertyDialog extends E2EBuilderDialog implements StringConstan
 			}
 		});
 		add(key);
+		setOkButtonEnabled(false);
 		
 		// VALUE
 		add(ComponentFactory.createLabel(RESOURCE_EDITOR_NEW_PROPERTY_LABEL_VALUE, (String)null));

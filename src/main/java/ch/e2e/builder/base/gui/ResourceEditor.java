@@ -68,7 +68,14 @@ public class ResourceEditor extends E2EBuilderDialog implements StringConstants 
 		
 		editor.setTitles(title, internalTitle, subtitle);
 		
-		return editor.editProperties(properties);
+		boolean result = editor.editProperties(properties);
+		if (result) {
+			properties.clear();
+			for (Property property : editor.resourceTableModel.getProperties()) {
+				properties.put(property.getKey(), property.getValue());
+			}
+		}
+		return result;
 	}
 	
 	public static void editResources(File resourceFile) throws IOException {

@@ -77,7 +77,7 @@ public class ResourceTableModel extends DefaultTableModel implements StringConst
 		
 		if (properties == null) {
 			result = super.getValueAt(row, column);			
-		} else if (row <= properties.size()) {
+		} else if (row < properties.size()) {
 			Property property = (Property)properties.get(row);
 
 			switch(column) {
