@@ -29,6 +29,8 @@ public class ExampleEntry extends File implements TreeObject
 		if (index == -1 )
 		{
 			version = "";
+			name = getName().substring(0, getName().length() - 4);
+			path = entry.getName().substring(0, entry.getName().length() - 4);
 		}
 		else
 		{
