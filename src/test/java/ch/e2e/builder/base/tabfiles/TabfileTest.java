@@ -1,0 +1,59 @@
+package ch.e2e.builder.base.tabfiles;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import ch.e2e.builder.base.application.E2EBuilder;
+import ch.e2e.builder.base.application.StartedBuilder;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class TabfileTest {
+	private static final String[] COLUMNS = { "#name", "kind", "size" };
+
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	private String read(String name) throws Exception {
+		return new String(Files.readAllBytes(new File(folder.getRoot(), name).toPath()), "UTF-8");
+	}
+
+	@Test
+	public void tabFilesAreWrittenReadBackAppendedAndWrittenAsXml() throws Exception {
+		StartedBuilder.start();
+		E2EBuilder.getInstance().getProperties().setProperty("tabfile_system", "windows");
+		File dir = folder.getRoot();
+		Tabfile classes = new Tabfile(dir, "classes", COLUMNS.clone());
+		classes.appendRow(new String[] { "Order", "class", "12" });
+		classes.appendRow(new String[] { "OrderLineItem", "association", "3" });
+		classes.print();
+		assertEquals("#name         kind        size\r\nOrder               class 12\r\nOrderLineItem association 3\r\n",
+				read("classes.tab"));
+
+		RuntimeTabfile readBack = new RuntimeTabfile(dir, "classes");
+		assertArrayEquals(COLUMNS, readBack.getColumnNames().getEntries());
+		List<?> rows = readBack.getRows();
+		assertArrayEquals(new String[] { "OrderLineItem", "association", "3" }, ((Tabfile.Row) rows.get(1)).getEntries());
+		readBack.appendRow(new String[] { "Invoice", "class", "1" });
+		readBack.print();
+		assertTrue(read("classes.tab").endsWith("\r\nInvoice             class 1\r\n"));
+
+		Tabfile more = new Tabfile(dir, "more", COLUMNS.clone());
+		more.appendRow(new String[] { "Customer", "class", "7" });
+		more.print();
+		RuntimeTabfile xml = new RuntimeTabfile(dir, "all", true);
+		xml.append(new File(dir, "classes.tab"));
+		xml.append(new File(dir, "more.tab"));
+		xml.print();
+		String written = read("all.tab").replaceAll(">\\s+<", "><").trim();
+		assertTrue(written, written.contains("<Tabfile><Row><name>Order</name><kind>class</kind><size>12</size></Row>"));
+		assertTrue(written, written.endsWith("<Row><name>Customer</name><kind>class</kind><size>7</size></Row></Tabfile>"));
+	}
+}
