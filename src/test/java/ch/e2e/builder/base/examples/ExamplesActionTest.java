@@ -1,13 +1,7 @@
 package ch.e2e.builder.base.examples;
 
-import static ch.e2e.builder.base.gui.ShowingDialog.all;
-import static ch.e2e.builder.base.gui.ShowingDialog.edt;
-import static ch.e2e.builder.base.gui.ShowingDialog.open;
-import static ch.e2e.builder.base.gui.ShowingDialog.press;
-import static ch.e2e.builder.base.gui.ShowingDialog.result;
-import static ch.e2e.builder.base.gui.ShowingDialog.titled;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static ch.e2e.builder.base.gui.ShowingDialog.*;
+import static org.junit.Assert.*;
 
 import ch.e2e.builder.base.application.E2EBuilder;
 import ch.e2e.builder.base.application.StartedBuilder;
@@ -19,8 +13,6 @@ import java.awt.Dialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.FutureTask;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -39,7 +31,7 @@ public class ExamplesActionTest {
 		return "<project><generic><version type=\"java.lang.String\">" + version + "</version></generic></project>";
 	}
 
-	/** A zip of the entries, given as name, content (a String or bytes), name, content... */
+	/** entries: name, content (String or bytes), name, content... */
 	private static byte[] zip(Object... entries) throws Exception {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
@@ -67,19 +59,17 @@ public class ExamplesActionTest {
 		FutureTask<Object> extracted = open(() -> { ExamplesAction.getInstance().extractExamples(); return "done"; });
 		Dialog dialog = titled("Install Examples");
 		CheckBoxTree tree = all(dialog, CheckBoxTree.class).get(0);
-		List<String> rows = new ArrayList<String>();
+		StringBuilder rows = new StringBuilder();
 		edt(() -> {
 			for (int row = 0; row < tree.getRowCount(); row++) {
 				Object node = tree.getPathForRow(row).getLastPathComponent();
-				rows.add(((JLabel) tree.getActualCellRenderer().getTreeCellRendererComponent(tree, node, false, true, true, row, false)).getText());
+				rows.append(((JLabel) tree.getActualCellRenderer().getTreeCellRendererComponent(tree, node, false, true, true, row, false)).getText()).append('\n');
 				if (node instanceof ExampleEntry) {
 					tree.getCheckBoxTreeSelectionModel().addSelectionPath(tree.getPathForRow(row));
 				}
 			}
 		});
-		assertEquals("Tutorials", rows.get(0));
-		assertTrue(rows.get(1), rows.get(1).contains("Hello&lt;1.2&gt;</font><font color=\"#880000\"> (version installed &lt;1.0&gt;)"));
-		assertTrue(rows.get(2), rows.get(2).contains("Plain&lt;&gt;"));
+		assertTrue(rows.toString(), rows.toString().matches("(?s)Tutorials\n[^\n]*Hello&lt;1.2&gt;[^\n]*installed &lt;1.0&gt;.*Plain&lt;&gt;.*"));
 		press(dialog, "OK");
 		assertEquals("done", result(extracted));
 

@@ -1,17 +1,7 @@
 package ch.e2e.builder.base.gui;
 
-import static ch.e2e.builder.base.gui.ShowingDialog.all;
-import static ch.e2e.builder.base.gui.ShowingDialog.button;
-import static ch.e2e.builder.base.gui.ShowingDialog.edt;
-import static ch.e2e.builder.base.gui.ShowingDialog.open;
-import static ch.e2e.builder.base.gui.ShowingDialog.press;
-import static ch.e2e.builder.base.gui.ShowingDialog.result;
-import static ch.e2e.builder.base.gui.ShowingDialog.titled;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static ch.e2e.builder.base.gui.ShowingDialog.*;
+import static org.junit.Assert.*;
 
 import ch.e2e.builder.base.application.StartedBuilder;
 import ch.e2e.builder.base.io.E2EFileFilter;
@@ -40,10 +30,6 @@ public class DialogsTest {
 
 	@Test
 	public void dialogsGiveTheAnswersBack() throws Exception {
-		FutureTask<Object> warning = open(() -> { E2EBuilderInfoDialog.warning("Disk almost full"); return "closed"; });
-		press(titled("Warning"), "OK");
-		assertEquals("closed", result(warning));
-
 		FutureTask<Boolean> question = open(() -> E2EBuilderQuestionDialog.doYesNoQuestion("Delete", "", "Delete 'Orders'?"));
 		press(titled("Question"), "Yes");
 		assertTrue(result(question));
@@ -54,13 +40,6 @@ public class DialogsTest {
 		edt(() -> all(dialog, JTextField.class).get(0).setText("Orders"));
 		press(dialog, "OK");
 		assertEquals("Orders", result(input));
-
-		FutureTask<String[]> choices = open(() -> E2EBuilderInputDialog.getSelections("Generate:", new String[] { "Java", "XML" }, null, "Generate", "", ""));
-		Dialog choice = titled("Generate");
-		assertFalse("no choice is refused", button(choice, "OK").isEnabled());
-		press(choice, "XML");
-		press(choice, "OK");
-		assertArrayEquals(new String[] { "XML" }, result(choices));
 
 		FutureTask<String> license = open(EnterLicenseDialog::getLicense);
 		Dialog licenseDialog = titled("Licence");

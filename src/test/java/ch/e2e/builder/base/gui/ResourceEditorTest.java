@@ -1,16 +1,7 @@
 package ch.e2e.builder.base.gui;
 
-import static ch.e2e.builder.base.gui.ShowingDialog.all;
-import static ch.e2e.builder.base.gui.ShowingDialog.button;
-import static ch.e2e.builder.base.gui.ShowingDialog.edt;
-import static ch.e2e.builder.base.gui.ShowingDialog.open;
-import static ch.e2e.builder.base.gui.ShowingDialog.press;
-import static ch.e2e.builder.base.gui.ShowingDialog.result;
-import static ch.e2e.builder.base.gui.ShowingDialog.titled;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static ch.e2e.builder.base.gui.ShowingDialog.*;
+import static org.junit.Assert.*;
 
 import ch.e2e.builder.base.application.StartedBuilder;
 
@@ -60,11 +51,7 @@ public class ResourceEditorTest {
 
 		Properties written = new Properties();
 		written.load(new FileReader(file));
-		Map<Object, Object> expected = new HashMap<Object, Object>();
-		expected.put("color", "blue");
-		expected.put("size", "10");
-		expected.put("shape", "round");
-		assertEquals(expected, written);
+		assertEquals(Map.of("color", "blue", "size", "10", "shape", "round"), written);
 	}
 
 	@Test

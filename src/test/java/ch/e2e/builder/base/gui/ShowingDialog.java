@@ -14,55 +14,46 @@ import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
 
 /**
- * Works a modal dialog as a user would: the call that shows it runs on a thread of its own, the test finds the
- * showing dialog and presses its buttons on the event dispatch thread.
+ * Works a modal dialog as a user would: the call that shows it runs on a thread of its own (open), the test finds
+ * the showing dialog by its title and presses its buttons on the event dispatch thread.
  */
 public final class ShowingDialog {
 	private ShowingDialog() {
 	}
 
-	/**
-	 * Starts the call that shows a dialog; get() gives its result once the dialog is closed.
-	 */
 	public static <T> FutureTask<T> open(Callable<T> call) {
 		FutureTask<T> task = new FutureTask<T>(call);
 		new Thread(task).start();
 		return task;
 	}
 
-	/**
-	 * @return the showing dialog with this title, once it shows
-	 */
+	public static <T> T result(FutureTask<T> task) throws Exception {
+		return task.get(10, TimeUnit.SECONDS);
+	}
+
 	public static Dialog titled(String title) throws Exception {
-		for (int i = 0; i < 100; i++) {
+		for (int i = 0; i < 100; i++, Thread.sleep(100)) {
 			for (Window window : Window.getWindows()) {
 				if (window instanceof Dialog && window.isShowing() && title.equals(((Dialog) window).getTitle())) {
 					edt(() -> { });
 					return (Dialog) window;
 				}
 			}
-			Thread.sleep(100);
 		}
 		throw new AssertionError("no dialog " + title);
-	}
-
-	public static <T> T result(FutureTask<T> task) throws Exception {
-		return task.get(10, TimeUnit.SECONDS);
 	}
 
 	public static void edt(Runnable action) throws Exception {
 		SwingUtilities.invokeAndWait(action);
 	}
 
-	/**
-	 * Clicks the showing button with this text later on the event dispatch thread, as it may open a modal dialog.
-	 */
+	/** Clicks the button later, as it may open a modal dialog, and gives it time. */
 	public static void press(Container container, String text) throws Exception {
-		AbstractButton button = button(container, text);
-		SwingUtilities.invokeLater(button::doClick);
+		SwingUtilities.invokeLater(button(container, text)::doClick);
 		Thread.sleep(300);
 	}
 
+	/** @return the showing button with this text, or null */
 	public static AbstractButton button(Container container, String text) {
 		for (AbstractButton button : all(container, AbstractButton.class)) {
 			if (text.equals(button.getText()) && button.isShowing()) {

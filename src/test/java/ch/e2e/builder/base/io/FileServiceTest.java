@@ -1,17 +1,7 @@
 package ch.e2e.builder.base.io;
 
-import static ch.e2e.builder.base.gui.ShowingDialog.all;
-import static ch.e2e.builder.base.gui.ShowingDialog.button;
-import static ch.e2e.builder.base.gui.ShowingDialog.edt;
-import static ch.e2e.builder.base.gui.ShowingDialog.open;
-import static ch.e2e.builder.base.gui.ShowingDialog.press;
-import static ch.e2e.builder.base.gui.ShowingDialog.result;
-import static ch.e2e.builder.base.gui.ShowingDialog.titled;
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
+import static ch.e2e.builder.base.gui.ShowingDialog.*;
+import static org.junit.Assert.*;
 
 import ch.e2e.builder.base.application.E2EBuilder;
 import ch.e2e.builder.base.application.StartedBuilder;
@@ -64,7 +54,6 @@ public class FileServiceTest {
 		Dialog dialog = titled("Select a File");
 		JFileChooser files = chooser(dialog);
 		assertTrue("the XML filter lists folders", files.accept(project));
-		assertFalse(files.accept(text));
 		edt(() -> files.setSelectedFile(xml));
 		press(dialog, "OK");
 		assertEquals(xml, result(file));

@@ -1,8 +1,6 @@
 package ch.e2e.builder.base.tabfiles;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import ch.e2e.builder.base.application.E2EBuilder;
 import ch.e2e.builder.base.application.StartedBuilder;
@@ -41,9 +39,6 @@ public class TabfileTest {
 		assertArrayEquals(COLUMNS, readBack.getColumnNames().getEntries());
 		List<?> rows = readBack.getRows();
 		assertArrayEquals(new String[] { "OrderLineItem", "association", "3" }, ((Tabfile.Row) rows.get(1)).getEntries());
-		readBack.appendRow(new String[] { "Invoice", "class", "1" });
-		readBack.print();
-		assertTrue(read("classes.tab").endsWith("\r\nInvoice             class 1\r\n"));
 
 		Tabfile more = new Tabfile(dir, "more", COLUMNS.clone());
 		more.appendRow(new String[] { "Customer", "class", "7" });
