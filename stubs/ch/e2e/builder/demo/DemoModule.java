@@ -40,6 +40,11 @@ public class DemoModule extends E2EBuilderModule {
 		return StringTools.replaceProperty(getTranslation(key), "module title", getTitle());
 	}
 
+	/** Its status reaches the splash screen, which shows while the modules are initialized. */
+	public void builderInitialized() {
+		showStatusMessage(getTitleTranslation("demo.initialized"));
+	}
+
 	public void refresh() {
 		showStatusMessage(getTitleTranslation("demo.refreshed"));
 	}

@@ -5,15 +5,14 @@ import ch.e2e.swing.MessageGroup;
 import java.util.HashMap;
 
 /**
- * Keeps the message group classes registered per module and message type, and
- * the message groups made from them. The pool is a {@link ModuleMessageGroupsPool}.
+ * Keeps the message group classes registered per module and message type.
+ * The pool is a {@link ModuleMessageGroupsPool}.
  */
 public class MessageGroupsPool {
 	private static MessageGroupsPool instance;
 
-	/** group classes and groups by module name and message type */
+	/** group classes by module name and message type */
 	private HashMap<String, Class> groupClasses = new HashMap<String, Class>();
-	private HashMap<String, MessageGroup> groups = new HashMap<String, MessageGroup>();
 
 	protected MessageGroupsPool() {
 	}
@@ -34,21 +33,6 @@ public class MessageGroupsPool {
 	 */
 	public synchronized void registerMessageGroup(String moduleName, Class type, Class messageGroupType) {
 		groupClasses.put(moduleName + '/' + type.getName(), messageGroupType);
-		groups.remove(moduleName + '/' + type.getName());
-	}
-
-	/**
-	 * @return the message group of the module for messages of the given type, made once;
-	 *         null if no group class is registered for them
-	 */
-	public synchronized MessageGroup getMessageGroup(String moduleName, Class type) {
-		String key = moduleName + '/' + type.getName();
-		MessageGroup group = groups.get(key);
-		if (group == null && groupClasses.containsKey(key)) {
-			group = createGroup(moduleName, moduleName, groupClasses.get(key));
-			groups.put(key, group);
-		}
-		return group;
 	}
 
 	/**
