@@ -229,37 +229,47 @@ public class HostStandIn implements ParentApplication {
 	/**
 	 * Puts a module's menu requests into the menu bar of its plugin frame (its File and Module menus, or a menu of
 	 * the module for another key); a request without a module is for the host's item of a plugin, named by its label.
-	 * Without a valid licence the menus of the plugin frames are disabled.
+	 * Without a valid licence the menus of the plugin frames are disabled. A request for a menu that the plugin frame
+	 * does not have is left alone, but an item or separator added for it.
 	 */
 	private class HostMenuObserver extends MenuObserver {
+		private boolean expired;
+
 		protected void setMenuEnabled(E2EBuilderModule module, String menu, boolean enabled) {
-			getMenu(module, menu).setEnabled(enabled);
+			E2EBuilderMenu found = getMenu(module, menu);
+			if (found != null) {
+				found.setEnabled(enabled && !expired);
+			}
 		}
 
 		protected void setItemEnabled(E2EBuilderModule module, String[] menuItem, boolean enabled) {
-			getMenu(module, menuItem[0]).setItemEnabled(rest(menuItem), enabled);
+			E2EBuilderMenu menu = getMenu(module, menuItem[0]);
+			if (menu != null) {
+				menu.setItemEnabled(rest(menuItem), enabled);
+			}
 		}
 
 		protected void setItemSelected(E2EBuilderModule module, String[] menuItem, boolean selected) {
 			if (module == null) {
 				frameItems.get(menuItem[0]).setSelected(selected);
-			} else {
+			} else if (getMenu(module, menuItem[0]) != null) {
 				getMenu(module, menuItem[0]).setItemSelected(rest(menuItem), selected);
 			}
 		}
 
 		protected void checkLicense(LicenseValidator licenseValidator) {
+			expired = !licenseValidator.isValid();
 			for (E2EBuilderModule module : moduleFactory.getModules()) {
 				if (module.hasPlugin()) {
 					for (Component menu : module.getPlugin().getModuleFrame().getJMenuBar().getComponents()) {
-						menu.setEnabled(licenseValidator.isValid());
+						menu.setEnabled(!expired);
 					}
 				}
 			}
 		}
 
 		protected void addMenuItem(E2EBuilderModule module, String[] menuTree, Icon icon, MenuEventObject event, int index) {
-			E2EBuilderMenu menu = getMenu(module, menuTree[0]);
+			E2EBuilderMenu menu = addMenu(module, menuTree[0]);
 			if (menuTree.length > 1) {
 				menu.createMenuItem(module.getName(), rest(menuTree), icon, event, index);
 			}
@@ -275,7 +285,7 @@ public class HostStandIn implements ParentApplication {
 		}
 
 		protected void addMenuSeparator(E2EBuilderModule module, String[] menuTree) {
-			E2EBuilderMenu menu = getMenu(module, menuTree[0]);
+			E2EBuilderMenu menu = addMenu(module, menuTree[0]);
 			if (menuTree.length > 1) {
 				menu.addSeparator(module.getName(), rest(menuTree));
 			} else {
@@ -284,18 +294,30 @@ public class HostStandIn implements ParentApplication {
 		}
 
 		/**
-		 * @return the menu of the module's plugin frame with this key, added for the module if there is none
+		 * @return the menu of the module's plugin frame with this key, or null
 		 */
 		private E2EBuilderMenu getMenu(E2EBuilderModule module, String key) {
-			JMenuBar menuBar = module.getPlugin().getModuleFrame().getJMenuBar();
-			for (Component menu : menuBar.getComponents()) {
+			for (Component menu : module.getPlugin().getModuleFrame().getJMenuBar().getComponents()) {
 				if (((E2EBuilderMenu) menu).getKey().equals(key)) {
 					return (E2EBuilderMenu) menu;
 				}
 			}
-			E2EBuilderMenu menu = new E2EBuilderModuleMenu(key, module.getName(),
-					((E2EBuilderMenu) menuBar.getComponent(0)).getMenuEvents());
-			menuBar.add(menu);
+			return null;
+		}
+
+		/**
+		 * @return the menu of the module's plugin frame with this key, added for the module (disabled without a
+		 *         valid licence) if there is none
+		 */
+		private E2EBuilderMenu addMenu(E2EBuilderModule module, String key) {
+			E2EBuilderMenu menu = getMenu(module, key);
+			if (menu == null) {
+				JMenuBar menuBar = module.getPlugin().getModuleFrame().getJMenuBar();
+				menu = new E2EBuilderModuleMenu(key, module.getName(),
+						((E2EBuilderMenu) menuBar.getComponent(0)).getMenuEvents());
+				menu.setEnabled(!expired);
+				menuBar.add(menu);
+			}
 			return menu;
 		}
 

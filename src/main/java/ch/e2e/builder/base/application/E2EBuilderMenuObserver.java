@@ -71,6 +71,9 @@ public class E2EBuilderMenuObserver extends MenuObserver implements Logging {
 			pendingEnabledMenus.add(new ToggledItem(new String[] { menu }, enabled));
 		} else {
 			menuBar.setMenuEnabled(menu, enabled);
+			if (expired) {
+				menuBar.setBuilderExpired(true);
+			}
 			if (toolBar != null) {
 				toolBar.setEnabled(menuBar);
 			}
@@ -126,6 +129,9 @@ public class E2EBuilderMenuObserver extends MenuObserver implements Logging {
 			if (module != null && module.isActive()) {
 				menuBar.setVisible(moduleName, true);
 			}
+			if (expired) {
+				menuBar.setBuilderExpired(true);
+			}
 		}
 	}
 
@@ -145,6 +151,9 @@ public class E2EBuilderMenuObserver extends MenuObserver implements Logging {
 			pendingElements.add(new Separator(moduleName, menuTree));
 		} else {
 			menuBar.addSeparator(moduleName, menuTree);
+			if (expired) {
+				menuBar.setBuilderExpired(true);
+			}
 		}
 	}
 

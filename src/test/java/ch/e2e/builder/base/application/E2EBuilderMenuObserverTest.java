@@ -39,7 +39,11 @@ public class E2EBuilderMenuObserverTest {
 
 	@Test
 	public void withoutLicenceEveryMenuButHelpAndTheToolbarAreDisabled() {
-		builder.getActiveModule().setPrintEnabled(true);
+		E2EBuilderModule module = builder.getActiveModule();
+		module.setPrintEnabled(true);
+		module.setMenuEnabled("menu.project", true);
+		module.addMenuItem(new String[] { "later", "later.item" }, null, new MenuEventObject(), -1);
+		module.addMenuSeparator(new String[] { "separated" });
 		for (Component menu : menuBar.getComponents()) {
 			assertEquals(((E2EBuilderMenu) menu).getKey(), "menu.help".equals(((E2EBuilderMenu) menu).getKey()),
 					menu.isEnabled());

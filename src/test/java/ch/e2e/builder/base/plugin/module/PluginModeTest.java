@@ -39,6 +39,14 @@ public class PluginModeTest {
 		ModulePlugin docked = mainFrame.getActivePlugin();
 		assertEquals("Demo", floating.getModule().getName());
 		assertEquals("Demo2", docked.getModule().getName());
+		// without a licence the frames' menus stay disabled when a module enables one; none has a Project menu
+		floating.getModule().setMenuEnabled("menu.file", true);
+		docked.getModule().addMenuItem(new String[] { "later", "later.item" }, null, new MenuEventObject(), -1);
+		for (RootPaneContainer frame : new RootPaneContainer[] { (JDialog) floating.getModuleFrame(), mainFrame }) {
+			for (Component menu : frame.getRootPane().getJMenuBar().getComponents()) {
+				assertFalse(menu.isEnabled() || "menu.project".equals(((E2EBuilderMenu) menu).getKey()));
+			}
+		}
 		JMenu builderMenu = host.getJMenuBar().getMenu(1);
 		SwingUtilities.invokeAndWait(() -> builderMenu.getItem(0).doClick());
 		assertTrue(floating.getModuleFrame().isVisible());
