@@ -89,6 +89,8 @@ public class MessagePane extends JPanel implements EventExecuter, MouseListener,
 	private void addModulePane(JideTabbedPane modulePane) {
 		removeAll();
 		add(modulePane, BorderLayout.CENTER);
+		revalidate();
+		repaint();
 	}
 	
 	public boolean isEmpty() {

@@ -37,6 +37,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JProgressBar;
 import javax.swing.JTextPane;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 import javax.swing.text.StyleConstants;
 import javax.swing.text.StyledDocument;
@@ -90,6 +91,19 @@ public class E2EBuilderFrameTest {
 		onEdt(() -> EventController.fire(new SendMessageEvent(this, "lost", null, "info", "Nobody", "lost view")));
 		assertFalse(view("Application Errors").isEmpty());
 		assertEquals(-1, ((JideTabbedPane) pane.getComponent(0)).indexOfTab("lost view"));
+	}
+
+	@Test
+	public void backOnAModuleWithMessagesItsViewsShowAtOnce() throws Exception {
+		JideTabbedPane tabs = (JideTabbedPane) module.getOverviewPanel().getParent();
+		int index = tabs.indexOfComponent(module.getOverviewPanel());
+		onEdt(() -> module.showInfo("mine", "demo.messages"));
+		onEdt(() -> tabs.setSelectedIndex(1 - index));
+		onEdt(() -> E2EBuilder.getInstance().getActiveModule().showInfo("other", "demo.messages"));
+		onEdt(() -> {
+			tabs.setSelectedIndex(index);
+			assertFalse("the dock is repainted", RepaintManager.currentManager(pane).getDirtyRegion(pane).isEmpty());
+		});
 	}
 
 	@Test
