@@ -37,9 +37,11 @@ import com.jidesoft.swing.JideTabbedPane;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Cursor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.EventObject;
 import java.util.MissingResourceException;
-import java.util.TreeMap;
 
 import javax.swing.JComponent;
 import javax.swing.event.ChangeEvent;
@@ -420,11 +422,13 @@ public class E2EBuilderFrame
     private E2EBuilderModule createMultiModuleView() {
         String firstModule = null;
         String lastModule;
-        TreeMap<Integer, E2EBuilderModule> tabOrderedModules = new TreeMap<Integer, E2EBuilderModule>();
-        for (E2EBuilderModule module : moduleFactory.getModules()) {
-            tabOrderedModules.put(module.getModuleInfo().getTabOrder(), module);
-        }
-        for (E2EBuilderModule module : tabOrderedModules.values()) {
+        ArrayList<E2EBuilderModule> tabOrderedModules = new ArrayList<E2EBuilderModule>(moduleFactory.getModules());
+        Collections.sort(tabOrderedModules, new Comparator<E2EBuilderModule>() {
+            public int compare(E2EBuilderModule module, E2EBuilderModule other) {
+                return Integer.compare(module.getModuleInfo().getTabOrder(), other.getModuleInfo().getTabOrder());
+            }
+        });
+        for (E2EBuilderModule module : tabOrderedModules) {
             if (firstModule == null) {
                 firstModule = module.getTitle();
             }

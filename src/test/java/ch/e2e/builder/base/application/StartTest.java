@@ -12,6 +12,9 @@ import com.jidesoft.swing.JideTabbedPane;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +26,14 @@ import org.junit.Test;
 public class StartTest {
 	@Test
 	public void startShowsTheFrameWithATabPerModuleAndATabSwapsTheModule() throws Exception {
-		E2EBuilder builder = StartedBuilder.start();
+		// the second module with the first one's tab order: each gets its tab, in the order they came in
+		File manifest = File.createTempFile("demo2", ".mf");
+		manifest.deleteOnExit();
+		Files.write(manifest.toPath(), new String(Files.readAllBytes(Paths.get("stubs/modules/demo2.mf")))
+				.replace("Module-Tab-Order: 2", "Module-Tab-Order: 1").getBytes());
+		String[] arguments = StartedBuilder.ARGUMENTS.clone();
+		arguments[arguments.length - 1] = manifest.getPath();
+		E2EBuilder builder = StartedBuilder.start(arguments);
 		Frame frame = builder.getApplicationFrame();
 		E2EBuilderModule first = builder.getActiveModule();
 		assertTrue(frame.getTitle().startsWith("E2E Builder - " + first.getTitle()));

@@ -19,7 +19,14 @@ public final class StartedBuilder {
 	 * @return the E2E Builder
 	 */
 	public static E2EBuilder start() throws InterruptedException {
-		E2EBuilder.main(ARGUMENTS);
+		return start(ARGUMENTS);
+	}
+
+	/**
+	 * Starts the builder with these arguments and waits as start() does.
+	 */
+	public static E2EBuilder start(String[] arguments) throws InterruptedException {
+		E2EBuilder.main(arguments);
 		for (int i = 0; i < 300; i++) {
 			Frame frame = E2EBuilder.getInstance() == null ? null : E2EBuilder.getInstance().getApplicationFrame();
 			if (frame != null && frame.isShowing()) {
