@@ -363,7 +363,9 @@ public class E2EBuilderFileChooser
         updateGui(true, true, true);
 
         // update gui changes filefilter in file chooser, must reset it
-        fileChooser.setFileFilter(selectedFilter);
+        if (selectedFilter != null) {
+            fileChooser.setFileFilter(selectedFilter);
+        }
     }
 
     /**

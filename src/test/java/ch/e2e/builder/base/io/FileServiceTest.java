@@ -65,6 +65,13 @@ public class FileServiceTest {
 		edt(() -> all.setSelectedFiles(new File[] { xml, text }));
 		press(dialog, "OK");
 		assertArrayEquals(new File[] { xml, text }, result(several));
+		several = open(() -> FileService.selectFiles(base, "Open", ""));
+		dialog = titled("Select a File");
+		JFileChooser again = chooser(dialog);
+		assertTrue("all files again", again.accept(text));
+		edt(() -> again.setSelectedFiles(new File[] { text }));
+		press(dialog, "OK");
+		assertArrayEquals(new File[] { text }, result(several));
 
 		FutureTask<File> projectFolder = open(() -> FileService.selectFolderFromList(base, null, "Projects", "", "", new ModelExtension()));
 		dialog = titled("Projects");
