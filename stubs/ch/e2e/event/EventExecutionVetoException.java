@@ -8,20 +8,9 @@ import java.util.EventObject;
  */
 public class EventExecutionVetoException extends Exception
 {
-	private EventObject event;
-
-	public EventExecutionVetoException() {
-	}
-
-	public EventExecutionVetoException(String message) {
-		super(message);
-	}
-
+	/**
+	 * @param event the vetoed event
+	 */
 	public EventExecutionVetoException(EventObject event) {
-		this.event = event;
-	}
-
-	public EventObject getEvent() {
-		return event;
 	}
 }

@@ -15,6 +15,4 @@ public interface InputField
 	void setEditable(boolean editable);
 
 	void addInputFieldListener(InputFieldListener listener);
-
-	void removeInputFieldListener(InputFieldListener listener);
 }

@@ -38,8 +38,4 @@ public class InputComboBox extends JComboBox<Object> implements InputField {
 	public void addInputFieldListener(InputFieldListener listener) {
 		support.add(listener);
 	}
-
-	public void removeInputFieldListener(InputFieldListener listener) {
-		support.remove(listener);
-	}
 }

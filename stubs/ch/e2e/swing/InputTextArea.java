@@ -27,8 +27,4 @@ public class InputTextArea extends JTextArea implements InputField {
 	public void addInputFieldListener(InputFieldListener listener) {
 		support.add(listener);
 	}
-
-	public void removeInputFieldListener(InputFieldListener listener) {
-		support.remove(listener);
-	}
 }

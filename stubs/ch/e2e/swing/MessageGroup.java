@@ -5,13 +5,9 @@ package ch.e2e.swing;
  * A named group of messages of the message view.
  */
 public class MessageGroup {
-	private final String id;
-
+	/**
+	 * @param id the name of the group
+	 */
 	public MessageGroup(String id) {
-		this.id = id;
-	}
-
-	public String getId() {
-		return id;
 	}
 }

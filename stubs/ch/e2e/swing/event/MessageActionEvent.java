@@ -7,17 +7,10 @@ import java.util.EventObject;
  * Sent by a MessageTextPane when the user double-clicks a message.
  */
 public class MessageActionEvent extends EventObject {
-	private final Object message;
-
+	/**
+	 * @param message the message the user acted on
+	 */
 	public MessageActionEvent(Object source, Object message) {
 		super(source);
-		this.message = message;
-	}
-
-	/**
-	 * @return the message the user acted on
-	 */
-	public Object getMessage() {
-		return message;
 	}
 }

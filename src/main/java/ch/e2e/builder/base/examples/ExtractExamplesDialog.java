@@ -189,7 +189,7 @@ public class ExtractExamplesDialog extends E2EBuilderDialog {
 		private TreeModel () {
 			super(new Properties("ch.e2e.builder.base.properties.tree"));
 
-			File installationFolder = new File(System.getProperty("ch.e2e.builder.application.home"));
+			File installationFolder = new File(System.getProperty("ch.e2e.builder.home"));
 			File rootFolder = new File(installationFolder,
 					"documentation/examples.zip");
 			root = new ExampleFolder(new File(""));

@@ -17,7 +17,6 @@ import javax.swing.Icon;
  */
 public class E2EBuilderMessage implements StyledMessage {
 	private String text;
-	private String type;
 	private String module;
 	private MessageType messageType;
 
@@ -34,13 +33,8 @@ public class E2EBuilderMessage implements StyledMessage {
 				text = StringTools.replaceProperty(text, variable.getKey(), variable.getValue());
 			}
 		}
-		this.type = type;
 		this.module = module;
 		messageType = MessageTypeFactory.getMessageType(module, type);
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public String getModule() {

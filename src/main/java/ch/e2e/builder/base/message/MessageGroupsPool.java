@@ -2,17 +2,12 @@ package ch.e2e.builder.base.message;
 
 import ch.e2e.swing.MessageGroup;
 
-import java.util.HashMap;
-
 /**
- * Keeps the message group classes registered per module and message type.
+ * Makes the message groups of the modules.
  * The pool is a {@link ModuleMessageGroupsPool}.
  */
 public class MessageGroupsPool {
 	private static MessageGroupsPool instance;
-
-	/** group classes by module name and message type */
-	private HashMap<String, Class> groupClasses = new HashMap<String, Class>();
 
 	protected MessageGroupsPool() {
 	}
@@ -32,7 +27,6 @@ public class MessageGroupsPool {
 	 * @param messageGroupType the message group class, with a constructor (String id)
 	 */
 	public synchronized void registerMessageGroup(String moduleName, Class type, Class messageGroupType) {
-		groupClasses.put(moduleName + '/' + type.getName(), messageGroupType);
 	}
 
 	/**

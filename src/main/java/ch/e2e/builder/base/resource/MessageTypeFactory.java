@@ -14,7 +14,7 @@ import java.util.HashMap;
  */
 public class MessageTypeFactory {
 	private static MessageTypeFactory types = new MessageTypeFactory();
-	private Properties defaultTypes = new Properties("ch.e2e.builder.base.properties.messagetypes", MessageTypeFactory.class.getClassLoader());
+	private Properties defaultTypes = new Properties();
 	
 	private HashMap<String, Properties> moduleProperties;
 	private HashMap<String, MessageType> messageTypes;

@@ -53,7 +53,7 @@ public class ExamplesActionTest {
 		new File(installed, "Tutorials/Hello").mkdirs();
 		Files.write(new File(installed, "Tutorials/Hello/.e2ebuilder").toPath(), project("1.0").getBytes("UTF-8"));
 		StartedBuilder.start();
-		System.setProperty("ch.e2e.builder.application.home", home.getPath());
+		System.setProperty("ch.e2e.builder.home", home.getPath());
 		E2EBuilder.getInstance().getProperties().setProperty("examples.installation.folder", installed);
 
 		FutureTask<Object> extracted = open(() -> { ExamplesAction.getInstance().extractExamples(); return "done"; });

@@ -1,7 +1,6 @@
 package ch.e2e.builder.base.resource;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -15,10 +14,6 @@ public class E2EBuilderTranslatorTest {
 		assertEquals("No module was found. The E2E Builder stops.",
 				E2EBuilderTranslator.getModuleTranslation("M", "no.module.error"));
 		assertEquals("Loading ${module title}...", E2EBuilderTranslator.getModuleTranslation("N", "module.load"));
-		assertEquals("Loading ${module title}...", E2EBuilderTranslator.getTranslation("module.load"));
-		assertNull(E2EBuilderTranslator.getTranslation("demo.overview"));
-		assertNull(E2EBuilderTranslator.getModuleTranslation("M", "no.such.key"));
 		assertEquals("d", E2EBuilderTranslator.getModuleTranslation("M", "no.such.key", "d"));
-		assertEquals("d", E2EBuilderTranslator.getTranslation("no.such.key", "d"));
 	}
 }

@@ -352,10 +352,8 @@ public abstract class EALDocument extends DefaultStyledDocument {
 	protected void addStyle(EALToken.Category category, Color bg, Color fg, boolean bold, boolean italic) {
 
 		Style style = addStyle(category.toString(), getStyle("default"));
-		if (bg != null)
-			StyleConstants.setBackground(style, bg);
-		if (fg != null)
-			StyleConstants.setForeground(style, fg);
+		StyleConstants.setBackground(style, bg);
+		StyleConstants.setForeground(style, fg);
 		StyleConstants.setBold(style, bold);
 		StyleConstants.setItalic(style, italic);
 
