@@ -8,6 +8,8 @@ import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.Label;
 import java.awt.Panel;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
@@ -27,7 +29,12 @@ public class MessageBox extends Dialog
 		for (String line : lines)
 			text.add(new Label(line.trim()));
 		Button ok = new Button("OK");
-		ok.addActionListener(e -> dispose());
+		ok.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				dispose();
+			}
+		});
 		Panel buttons = new Panel();
 		buttons.add(ok);
 		add(text, BorderLayout.CENTER);

@@ -19,7 +19,11 @@ public final class EventController
 	}
 
 	public static synchronized void register(EventExecuter executer, Class<? extends EventObject> eventClass) {
-		List<EventExecuter> list = executers.computeIfAbsent(eventClass, c -> new ArrayList<>());
+		List<EventExecuter> list = executers.get(eventClass);
+		if (list == null) {
+			list = new ArrayList<>();
+			executers.put(eventClass, list);
+		}
 		if (!list.contains(executer))
 			list.add(executer);
 	}

@@ -29,6 +29,8 @@ import ch.e2e.util.ArgumentParser;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Frame;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.io.File;
@@ -75,15 +77,27 @@ public class HostStandIn implements ParentApplication {
 	public static void main(String[] args) throws IOException {
 		HostStandIn host = new HostStandIn(new ArgumentParser(args));
 		E2EBuilder.initialize(host);
-		SwingUtilities.invokeLater(host::start);
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				host.start();
+			}
+		});
 	}
 
 	public HostStandIn(ArgumentParser args) throws IOException {
-		manifestFiles = args.getArgumentValues("manifest").stream().map(File::new).toArray(File[]::new);
+		ArrayList<String> manifests = args.getArgumentValues("manifest");
+		manifestFiles = new File[manifests.size()];
+		for (int i = 0; i < manifestFiles.length; i++) {
+			manifestFiles[i] = new File(manifests.get(i));
+		}
 		info = new E2EBuilderInfo(new Manifest(new FileInputStream(args.getArgumentValues("info-manifest").get(0))));
 		JMenu fileMenu = new JMenu("File");
 		JMenuItem exit = fileMenu.add("Exit");
-		exit.addActionListener(e -> close());
+		exit.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				close();
+			}
+		});
 		JMenuBar menuBar = new JMenuBar();
 		menuBar.add(fileMenu);
 		menuBar.add(builderMenu);
@@ -108,7 +122,11 @@ public class HostStandIn implements ParentApplication {
 				ModulePlugin plugin = module.getPlugin();
 				MenuLabel label = plugin.getMenuLabel();
 				JCheckBoxMenuItem item = new JCheckBoxMenuItem(label.getLabel(), label.getIcon());
-				item.addActionListener(e -> plugin.getModuleFrame().setVisibility(item.isSelected()));
+				item.addActionListener(new ActionListener() {
+					public void actionPerformed(ActionEvent e) {
+						plugin.getModuleFrame().setVisibility(item.isSelected());
+					}
+				});
 				frameItems.put(label.getLabel(), item);
 				builderMenu.add(item);
 			}
@@ -163,8 +181,13 @@ public class HostStandIn implements ParentApplication {
 	}
 
 	public File[] getModuleJarfiles() {
-		return Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
-				.filter(path -> path.contains("lib" + File.separator + "modules")).map(File::new).toArray(File[]::new);
+		ArrayList<File> files = new ArrayList<File>();
+		for (String path : System.getProperty("java.class.path").split(File.pathSeparator)) {
+			if (path.contains("lib" + File.separator + "modules")) {
+				files.add(new File(path));
+			}
+		}
+		return files.toArray(new File[files.size()]);
 	}
 
 	public File[] getTestJarfiles() {
@@ -267,8 +290,12 @@ public class HostStandIn implements ParentApplication {
 
 		protected void registerMenuEvent(E2EBuilderModule module, String menuKey, EventExecuter executer) {
 			MenuEventObject event = getMenu(module, "menu.file").getMenuEvents().get(menuKey);
-			executerLists.computeIfAbsent(module.getName(), name -> new ArrayList<MenuExecuter>())
-					.add(new MenuExecuter(event, executer));
+			ArrayList<MenuExecuter> executers = executerLists.get(module.getName());
+			if (executers == null) {
+				executers = new ArrayList<MenuExecuter>();
+				executerLists.put(module.getName(), executers);
+			}
+			executers.add(new MenuExecuter(event, executer));
 			if (module.isActive()) {
 				EventController.register(executer, event.getClass());
 			}

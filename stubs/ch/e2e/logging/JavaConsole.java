@@ -44,7 +44,12 @@ public final class JavaConsole
 			@Override
 			public void write(byte[] b, int off, int len) {
 				String s = new String(b, off, len);
-				SwingUtilities.invokeLater(() -> text.append(s));
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						text.append(s);
+					}
+				});
 			}
 		}));
 		frame = new JFrame("Java Console");

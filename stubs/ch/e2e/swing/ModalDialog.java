@@ -10,6 +10,8 @@ import java.awt.Font;
 import java.awt.Frame;
 import java.awt.GridLayout;
 import java.awt.LayoutManager;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
@@ -93,8 +95,18 @@ public class ModalDialog extends JDialog {
 		titleArea.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.GRAY),
 				BorderFactory.createEmptyBorder(8, 10, 8, 10)));
 
-		okButton.addActionListener(e -> okDialog());
-		cancelButton.addActionListener(e -> cancelDialog());
+		okButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				okDialog();
+			}
+		});
+		cancelButton.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				cancelDialog();
+			}
+		});
 		okButton.setVisible((optionType & OK) != 0);
 		cancelButton.setVisible((optionType & CANCEL) != 0);
 		rightButtons.add(okButton);
@@ -112,8 +124,12 @@ public class ModalDialog extends JDialog {
 		setTitleLogo(logoIcon);
 		setLocale(getLocale());
 		getRootPane().setDefaultButton(okButton);
-		getRootPane().registerKeyboardAction(e -> cancelDialog(), KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0),
-				JComponent.WHEN_IN_FOCUSED_WINDOW);
+		getRootPane().registerKeyboardAction(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				cancelDialog();
+			}
+		}, KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		addWindowListener(new WindowAdapter() {
 			@Override

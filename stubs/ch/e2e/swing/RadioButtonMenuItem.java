@@ -4,6 +4,9 @@ package ch.e2e.swing;
 import ch.e2e.event.EventController;
 import ch.e2e.swing.event.MenuEventObject;
 
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
 import javax.swing.Icon;
 import javax.swing.JRadioButtonMenuItem;
 
@@ -15,6 +18,10 @@ public class RadioButtonMenuItem extends JRadioButtonMenuItem {
 
 	public RadioButtonMenuItem(Icon icon, MenuEventObject event) {
 		super(icon);
-		addActionListener(e -> EventController.fire(event));
+		addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				EventController.fire(event);
+			}
+		});
 	}
 }

@@ -5,6 +5,8 @@ import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -62,7 +64,11 @@ public class StatusBar extends JPanel {
 		clock.setBorder(BorderFactory.createLoweredBevelBorder());
 		add(clock, BorderLayout.EAST);
 		SimpleDateFormat format = new SimpleDateFormat(datePattern);
-		Timer timer = new Timer(refreshMillis, e -> clock.setText(format.format(new Date())));
+		Timer timer = new Timer(refreshMillis, new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				clock.setText(format.format(new Date()));
+			}
+		});
 		timer.setInitialDelay(0);
 		timer.start();
 	}

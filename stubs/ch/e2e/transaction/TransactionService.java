@@ -17,7 +17,11 @@ import javax.swing.SwingUtilities;
 public final class TransactionService
 {
 	private static final List<TransactionListener> listeners = new CopyOnWriteArrayList<>();
-	private static final ThreadLocal<Boolean> inTransaction = ThreadLocal.withInitial(() -> Boolean.FALSE);
+	private static final ThreadLocal<Boolean> inTransaction = new ThreadLocal<Boolean>() {
+		protected Boolean initialValue() {
+			return Boolean.FALSE;
+		}
+	};
 
 	/** Passes each call on to every global listener. */
 	private static final TransactionListener globalListener = new TransactionListener() {
@@ -63,9 +67,11 @@ public final class TransactionService
 			run(transactionData, handler, listener).run();
 			return;
 		}
-		Thread worker = new Thread(() -> {
-			inTransaction.set(Boolean.TRUE);
-			SwingUtilities.invokeLater(run(transactionData, handler, listener));
+		Thread worker = new Thread(new Runnable() {
+			public void run() {
+				inTransaction.set(Boolean.TRUE);
+				SwingUtilities.invokeLater(TransactionService.run(transactionData, handler, listener));
+			}
 		}, "Transaction " + handler.getClass().getName());
 		worker.start();
 	}
@@ -76,17 +82,21 @@ public final class TransactionService
 	private static Runnable run(Object transactionData, TransactionHandler handler, TransactionListener listener) {
 		try {
 			TransactionEvent end = new TransactionEvent(handler, handler.doTransaction(transactionData));
-			return () -> {
-				listener.transactionEnd(end);
-				globalListener.transactionEnd(end);
+			return new Runnable() {
+				public void run() {
+					listener.transactionEnd(end);
+					globalListener.transactionEnd(end);
+				}
 			};
 		} catch (Throwable t) {
 			TransactionException failure = new TransactionException(t, handler);
-			return () -> {
-				listener.transactionFailed(failure);
-				globalListener.transactionFailed(failure);
-				if (!failure.isConsumed())
-					LogManager.getLogger(TransactionService.class.getName()).log(Level.SEVERE, "Transaction failed", t);
+			return new Runnable() {
+				public void run() {
+					listener.transactionFailed(failure);
+					globalListener.transactionFailed(failure);
+					if (!failure.isConsumed())
+						LogManager.getLogger(TransactionService.class.getName()).log(Level.SEVERE, "Transaction failed", t);
+				}
 			};
 		}
 	}

@@ -19,8 +19,13 @@ public class ArgumentParser
 	public ArgumentParser(String[] args) {
 		ArrayList<String> values = null;
 		for (String arg : args) {
-			if (arg.startsWith("-") && arg.length() > 1)
-				values = options.computeIfAbsent(arg.substring(1), name -> new ArrayList<>());
+			if (arg.startsWith("-") && arg.length() > 1) {
+				values = options.get(arg.substring(1));
+				if (values == null) {
+					values = new ArrayList<>();
+					options.put(arg.substring(1), values);
+				}
+			}
 			else if (values == null)
 				throw new IllegalArgumentException("Argument '" + arg + "' is not preceded by an option -name");
 			else

@@ -5,6 +5,8 @@ import com.jidesoft.plaf.LookAndFeelFactory;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import javax.swing.ButtonGroup;
 import javax.swing.JMenu;
@@ -28,7 +30,11 @@ public final class CommandBarFactory {
 		for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
 			JRadioButtonMenuItem item = new JRadioButtonMenuItem(info.getName(),
 					info.getClassName().equals(UIManager.getLookAndFeel().getClass().getName()));
-			item.addActionListener(e -> setLookAndFeel(info.getClassName(), frame));
+			item.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent e) {
+					setLookAndFeel(info.getClassName(), frame);
+				}
+			});
 			group.add(item);
 			menu.add(item);
 		}

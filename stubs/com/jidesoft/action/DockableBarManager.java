@@ -28,7 +28,12 @@ public class DockableBarManager {
 
 	public void addDockableBar(DockableBar bar) {
 		bars.add(bar);
-		bars.sort(Comparator.comparingInt(DockableBar::getInitIndex).thenComparingInt(DockableBar::getInitSubindex));
+		bars.sort(new Comparator<DockableBar>() {
+			public int compare(DockableBar b1, DockableBar b2) {
+				int byIndex = Integer.compare(b1.getInitIndex(), b2.getInitIndex());
+				return byIndex != 0 ? byIndex : Integer.compare(b1.getInitSubindex(), b2.getInitSubindex());
+			}
+		});
 		north.removeAll();
 		south.removeAll();
 		for (DockableBar each : bars) {

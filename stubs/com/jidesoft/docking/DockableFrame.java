@@ -8,6 +8,8 @@ import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,11 @@ public class DockableFrame extends JPanel {
 		this.key = key;
 		hide.setMargin(new Insets(0, 2, 0, 2));
 		hide.setFocusable(false);
-		hide.addActionListener(e -> dockingManager.hideFrame(key));
+		hide.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				dockingManager.hideFrame(key);
+			}
+		});
 		JPanel bar = new JPanel(new BorderLayout());
 		bar.setBorder(BorderFactory.createEmptyBorder(2, 4, 2, 2));
 		bar.add(title, BorderLayout.CENTER);

@@ -114,13 +114,21 @@ public class DockingManager {
 				docked.add(dockableFrame);
 			}
 		}
-		docked.sort(Comparator.comparingInt((DockableFrame f) -> SIDE_ORDER.indexOf(f.getInitSide())).thenComparingInt(DockableFrame::getInitIndex));
+		docked.sort(new Comparator<DockableFrame>() {
+			public int compare(DockableFrame f1, DockableFrame f2) {
+				int bySide = Integer.compare(SIDE_ORDER.indexOf(f1.getInitSide()), SIDE_ORDER.indexOf(f2.getInitSide()));
+				return bySide != 0 ? bySide : Integer.compare(f1.getInitIndex(), f2.getInitIndex());
+			}
+		});
 		Component center = workspace;
 		for (DockableFrame dockableFrame : docked) {
 			int side = dockableFrame.getInitSide();
 			boolean before = side == NORTH || side == WEST;
-			JSplitPane split = splits.computeIfAbsent(dockableFrame, f -> new JSplitPane(
-					side == NORTH || side == SOUTH ? JSplitPane.VERTICAL_SPLIT : JSplitPane.HORIZONTAL_SPLIT));
+			JSplitPane split = splits.get(dockableFrame);
+			if (split == null) {
+				split = new JSplitPane(side == NORTH || side == SOUTH ? JSplitPane.VERTICAL_SPLIT : JSplitPane.HORIZONTAL_SPLIT);
+				splits.put(dockableFrame, split);
+			}
 			split.setLeftComponent(before ? dockableFrame : center);
 			split.setRightComponent(before ? center : dockableFrame);
 			split.setResizeWeight(before ? 0 : 1);

@@ -6,13 +6,17 @@ import ch.e2e.builder.base.module.E2EBuilderModule;
 import ch.e2e.builder.base.module.ModuleInfo;
 import ch.e2e.builder.base.project.ProjectEntry;
 import ch.e2e.builder.base.project.ProjectSetting;
+import ch.e2e.event.EventExecuter;
 import ch.e2e.resource.Properties;
 import ch.e2e.swing.event.MenuEventObject;
 import ch.e2e.util.StringTools;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.io.File;
+import java.util.EventObject;
 
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -32,7 +36,11 @@ public class DemoModule extends E2EBuilderModule {
 	public DemoModule(ModuleInfo moduleInfo, Properties properties, String modulePackagePrefix) {
 		super(moduleInfo, properties, modulePackagePrefix);
 		addMenuItem(new String[] { getShorttitle(), getName() + ".hello" }, null, new HelloEvent(), -1,
-				event -> showStatusMessage(getTitleTranslation("demo.hello.done")));
+				new EventExecuter() {
+					public void execute(EventObject event) {
+						showStatusMessage(getTitleTranslation("demo.hello.done"));
+					}
+				});
 		setPrintEnabled(true);
 	}
 
@@ -78,32 +86,40 @@ public class DemoModule extends E2EBuilderModule {
 	private JComponent createMessageButtons() {
 		JPanel buttons = new JPanel(new FlowLayout(FlowLayout.LEFT));
 		JButton send = new JButton("Send messages");
-		send.addActionListener(e -> doTransaction(new E2EBuilderTransaction() {
-			public Object doTransaction(Object transactionData) throws Throwable {
-				Thread.sleep(1500);
-				return transactionData;
-			}
+		send.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				doTransaction(new E2EBuilderTransaction() {
+					public Object doTransaction(Object transactionData) throws Throwable {
+						Thread.sleep(1500);
+						return transactionData;
+					}
 
-			public void prepareTransaction() {
-				showStatusMessage("Sending messages...");
-			}
+					public void prepareTransaction() {
+						showStatusMessage("Sending messages...");
+					}
 
-			public void setTransactionResult(Object result) {
-				showInfo("An info of " + getTitle(), MESSAGES);
-				showWarning("A warning of " + getTitle(), MESSAGES);
-				showError("An error of " + getTitle(), MESSAGES);
-				showFatalError("A fatal error of " + getTitle(), MESSAGES);
-				showMessage("A message of " + getTitle(), "info", getDefaultMessageViewTitle());
-				setModified(true);
-			}
+					public void setTransactionResult(Object result) {
+						showInfo("An info of " + getTitle(), MESSAGES);
+						showWarning("A warning of " + getTitle(), MESSAGES);
+						showError("An error of " + getTitle(), MESSAGES);
+						showFatalError("A fatal error of " + getTitle(), MESSAGES);
+						showMessage("A message of " + getTitle(), "info", getDefaultMessageViewTitle());
+						setModified(true);
+					}
 
-			public String getDescription() {
-				return "Send messages";
+					public String getDescription() {
+						return "Send messages";
+					}
+				}, null);
 			}
-		}, null));
+		});
 		buttons.add(send);
 		JButton clear = new JButton("Clear messages");
-		clear.addActionListener(e -> clearMessageView(MESSAGES));
+		clear.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				clearMessageView(MESSAGES);
+			}
+		});
 		buttons.add(clear);
 		return buttons;
 	}

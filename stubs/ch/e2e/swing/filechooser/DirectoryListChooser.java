@@ -15,6 +15,7 @@ import java.awt.event.ActionListener;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.FileFilter;
 import java.util.Arrays;
 
 import javax.swing.DefaultListCellRenderer;
@@ -27,6 +28,8 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.UIManager;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.filechooser.FileSystemView;
 
 /**
@@ -53,9 +56,12 @@ public class DirectoryListChooser extends ModalDialog {
 
 	private void createGui() {
 		JButton up = new JButton(UIManager.getIcon("FileChooser.upFolderIcon"));
-		up.addActionListener(e -> {
-			if (directory.getParentFile() != null) {
-				list(directory.getParentFile());
+		up.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				if (directory.getParentFile() != null) {
+					list(directory.getParentFile());
+				}
 			}
 		});
 		JPanel north = new JPanel(new BorderLayout(5, 0));
@@ -82,7 +88,12 @@ public class DirectoryListChooser extends ModalDialog {
 				return this;
 			}
 		});
-		list.addListSelectionListener(e -> setOkButtonEnabled(isSelectable(list.getSelectedValue())));
+		list.addListSelectionListener(new ListSelectionListener() {
+			@Override
+			public void valueChanged(ListSelectionEvent e) {
+				setOkButtonEnabled(isSelectable(list.getSelectedValue()));
+			}
+		});
 		list.addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseClicked(MouseEvent e) {
@@ -137,7 +148,12 @@ public class DirectoryListChooser extends ModalDialog {
 		directory = dir;
 		path.setText(dir.getAbsolutePath());
 		directories.clear();
-		File[] subdirectories = dir.listFiles(f -> f.isDirectory() && (directoryFilter == null || directoryFilter.accept(f)));
+		File[] subdirectories = dir.listFiles(new FileFilter() {
+			@Override
+			public boolean accept(File f) {
+				return f.isDirectory() && (directoryFilter == null || directoryFilter.accept(f));
+			}
+		});
 		if (subdirectories != null) {
 			Arrays.sort(subdirectories);
 			for (File subdirectory : subdirectories) {

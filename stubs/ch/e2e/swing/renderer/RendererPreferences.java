@@ -33,7 +33,13 @@ public class RendererPreferences {
 		if (!(node instanceof TreeObject)) {
 			return null;
 		}
-		return icons.computeIfAbsent(((TreeObject) node).getType(), type -> ImageLoader.loadIcon(
-				model.getProperties().getString(model.getTypeString(type) + ".icon", null), false, model.getClass().getClassLoader()));
+		int type = ((TreeObject) node).getType();
+		Icon icon = icons.get(type);
+		if (icon == null) {
+			icon = ImageLoader.loadIcon(
+					model.getProperties().getString(model.getTypeString(type) + ".icon", null), false, model.getClass().getClassLoader());
+			icons.put(type, icon);
+		}
+		return icon;
 	}
 }

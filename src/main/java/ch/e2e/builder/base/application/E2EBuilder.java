@@ -15,6 +15,7 @@ import ch.e2e.builder.base.project.ProjectSettingObjectWSChecker;
 import ch.e2e.builder.base.resource.E2EBuilderIcons;
 import ch.e2e.builder.base.resource.E2EBuilderProperties;
 import ch.e2e.event.EventController;
+import ch.e2e.event.EventExecuter;
 import ch.e2e.resource.ImageLoader;
 import ch.e2e.util.ArgumentParser;
 
@@ -22,6 +23,7 @@ import java.awt.Frame;
 import java.awt.Image;
 import java.awt.Window;
 import java.util.ArrayList;
+import java.util.EventObject;
 import java.util.HashMap;
 import java.util.List;
 
@@ -55,7 +57,11 @@ public class E2EBuilder implements Logging {
 	public static void main(String[] args) {
 		final E2EBuilderStandalone application = new E2EBuilderStandalone(new ArgumentParser(args));
 		final ProjectPool projectPool = initialize(application).getProjectPool();
-		SwingUtilities.invokeLater(() -> application.start(projectPool));
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				application.start(projectPool);
+			}
+		});
 	}
 
 	/**
@@ -79,8 +85,11 @@ public class E2EBuilder implements Logging {
 	private void createServices() {
 		application.getStatusHandler();
 		TransactionHandler transactionHandler = application.getTransactionHandler();
-		EventController.register(event -> transactionHandler.addTransactionParticipant(
-				((AddTransactionParticipantEvent) event).getParticipant()), AddTransactionParticipantEvent.class);
+		EventController.register(new EventExecuter() {
+			public void execute(EventObject event) {
+				transactionHandler.addTransactionParticipant(((AddTransactionParticipantEvent) event).getParticipant());
+			}
+		}, AddTransactionParticipantEvent.class);
 		ModuleFactory moduleFactory = new ModuleFactory(modulePropertiesPool, application);
 		application.setModuleFactory(moduleFactory);
 		projectPool = new ProjectPool(properties, moduleFactory);
@@ -89,7 +98,11 @@ public class E2EBuilder implements Logging {
 		}
 		EventController.register(new E2EBuilderAboutBox(application), ShowAboutBuilderEvent.class);
 		E2EBuilderPrintService.initialize();
-		EventController.register(event -> close(), CloseEvent.class);
+		EventController.register(new EventExecuter() {
+			public void execute(EventObject event) {
+				close();
+			}
+		}, CloseEvent.class);
 	}
 
 	/**

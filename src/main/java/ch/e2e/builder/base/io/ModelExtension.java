@@ -10,6 +10,7 @@ import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.FileFilter;
 
 import javax.swing.Icon;
 
@@ -70,7 +71,11 @@ public class ModelExtension implements FileListModelExtension, DirectoryTreeMode
 		File[] files = null;
 		
 		if(dir != null && dir.isDirectory()) {
-			files = dir.listFiles(file -> file.isFile() && file.getName().equals(".e2ebuilder"));
+			files = dir.listFiles(new FileFilter() {
+				public boolean accept(File file) {
+					return file.isFile() && file.getName().equals(".e2ebuilder");
+				}
+			});
 		}
 		
 		return files != null && files.length > 0;

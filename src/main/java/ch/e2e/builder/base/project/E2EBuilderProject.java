@@ -149,8 +149,12 @@ public class E2EBuilderProject {
 			removeProperty(module, key);
 		} else {
 			ProjectSettingObjectWSChecker checker = checkers.get(module);
-			settings.computeIfAbsent(module, m -> new ProjectSettingObjectMap())
-					.put(key, new ProjectSettingObject(value, checker != null && checker.isWorkspaceSetting(key)));
+			ProjectSettingObjectMap values = settings.get(module);
+			if (values == null) {
+				values = new ProjectSettingObjectMap();
+				settings.put(module, values);
+			}
+			values.put(key, new ProjectSettingObject(value, checker != null && checker.isWorkspaceSetting(key)));
 		}
 		return true;
 	}

@@ -41,7 +41,11 @@ public class ProjectReader {
 		if (file.isFile()) {
 			try {
 				for (Element module : children(DomUtilities.parse(file, false, false, false).getDocumentElement())) {
-					ProjectSettingObjectMap values = project.getSettings().computeIfAbsent(module.getTagName(), m -> new ProjectSettingObjectMap());
+					ProjectSettingObjectMap values = project.getSettings().get(module.getTagName());
+					if (values == null) {
+						values = new ProjectSettingObjectMap();
+						project.getSettings().put(module.getTagName(), values);
+					}
 					for (Element value : children(module)) {
 						values.put(value.getTagName(), new ProjectSettingObject(readValue(value, project.getProjectHome()), workspace));
 					}

@@ -27,7 +27,11 @@ public final class E2EBuilderTranslator {
 	 * @param bundleNames dotted bundle names, e.g. "ch.e2e.builder.x.properties.translations"
 	 */
 	public static void addTranslations(String moduleName, String[] bundleNames) {
-		java.util.Properties module = moduleTranslations.computeIfAbsent(moduleName, name -> new java.util.Properties());
+		java.util.Properties module = moduleTranslations.get(moduleName);
+		if (module == null) {
+			module = new java.util.Properties();
+			moduleTranslations.put(moduleName, module);
+		}
 		for (String bundleName : bundleNames) {
 			module.putAll(new Properties(bundleName, E2EBuilderTranslator.class.getClassLoader()));
 		}
