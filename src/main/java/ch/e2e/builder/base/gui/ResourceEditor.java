@@ -114,7 +114,12 @@ public class ResourceEditor extends E2EBuilderDialog implements StringConstants 
 	private boolean editProperties(Map<Object, Object> properties) {
 		resourceTableModel.setProperties(properties); 
 		
-		return showDialog() == 1;
+		int result = showDialog();
+		// a value typed into a cell and not yet entered counts too
+		if (resourceTable.isEditing()) {
+			resourceTable.getCellEditor().stopCellEditing();
+		}
+		return result == 1;
 	}
 	
 	private void saveProperties(Properties properties) throws IOException {

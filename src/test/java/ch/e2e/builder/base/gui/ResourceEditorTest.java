@@ -64,8 +64,10 @@ public class ResourceEditorTest {
 		JTable table = all(editor, JTable.class).get(0);
 		edt(() -> { table.getModel().setValueAt("one", 0, 1); table.setRowSelectionInterval(1, 1); });
 		press(editor, "Remove");
+		// typed into the cell, then OK clicked without Enter
+		edt(() -> { table.editCellAt(0, 1); ((JTextField) table.getEditorComponent()).setText("uno"); });
 		press(editor, "OK");
 		assertTrue(result(edited));
-		assertEquals(Map.of("alpha", "one"), map);
+		assertEquals(Map.of("alpha", "uno"), map);
 	}
 }
