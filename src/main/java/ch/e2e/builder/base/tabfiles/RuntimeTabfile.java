@@ -192,7 +192,7 @@ public class RuntimeTabfile extends Tabfile {
         } else {
             for (int i = 0; i < row.length; i++) {
                 int index = line.indexOf(' ');
-                if (index == -1) {
+                if (index == -1 || i == row.length - 1) {
                     row[i] = line;
 
                 } else {

@@ -143,6 +143,7 @@ public class Tabfile  {
                 }
             } catch (Exception ex) { }
         }
+        lastModified = file.lastModified();
     }
 
     /**

@@ -35,10 +35,22 @@ public class TabfileTest {
 		assertEquals("#name         kind        size\r\nOrder               class 12\r\nOrderLineItem association 3\r\n",
 				read("classes.tab"));
 
+		new File(dir, "classes.tab").setLastModified(System.currentTimeMillis() - 10000);
 		RuntimeTabfile readBack = new RuntimeTabfile(dir, "classes");
 		assertArrayEquals(COLUMNS, readBack.getColumnNames().getEntries());
 		List<?> rows = readBack.getRows();
 		assertArrayEquals(new String[] { "OrderLineItem", "association", "3" }, ((Tabfile.Row) rows.get(1)).getEntries());
+		readBack.appendRow(new String[] { "Invoice", "class", "5" });
+		readBack.print();
+		readBack.getColumnNames();
+		assertEquals("its own print is not read again", 3, rows.size());
+
+		Tabfile texts = new Tabfile(dir, "texts", new String[] { "#key", "text" });
+		texts.appendRow(new String[] { "greeting", "Hello World" });
+		texts.print();
+		RuntimeTabfile textsBack = new RuntimeTabfile(dir, "texts");
+		textsBack.getColumnNames();
+		assertArrayEquals(new String[] { "greeting", "Hello World" }, ((Tabfile.Row) textsBack.getRows().get(0)).getEntries());
 
 		Tabfile more = new Tabfile(dir, "more", COLUMNS.clone());
 		more.appendRow(new String[] { "Customer", "class", "7" });
