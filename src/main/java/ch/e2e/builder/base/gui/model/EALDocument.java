@@ -3,6 +3,7 @@ package ch.e2e.builder.base.gui.model;
 import ch.e2e.builder.eal.ASTLocalDefinition;
 import ch.e2e.builder.eal.EALNode;
 import ch.e2e.builder.eal.EALParser;
+import ch.e2e.builder.eal.EALParserConstants;
 import ch.e2e.builder.eal.EALToken;
 import ch.e2e.builder.eal.ParseException;
 import ch.e2e.builder.eal.TokenMgrError;
@@ -196,8 +197,13 @@ public abstract class EALDocument extends DefaultStyledDocument {
 	public EALToken[] runParser(String line) {
 		BufferedReader reader = getReader(line);
 		try {
-			parseLine(reader);
-		} catch (ParseException e) {
+			try {
+				parseLine(reader);
+			} catch (ParseException e) {
+			}
+			// the tokens after what the parser read, up to the end of the text
+			while (parser.getNextToken().kind != EALParserConstants.EOF) {
+			}
 		} catch (Error e) {
 		} finally {
 			if (reader != null) {

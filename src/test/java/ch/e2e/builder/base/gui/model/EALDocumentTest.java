@@ -56,6 +56,14 @@ public class EALDocumentTest {
 		assertEquals(EALToken.Category.IDENTIFIER, tokens[0].getCategory());
 		assertEquals(EALToken.Category.DEFAULT, tokens[1].getCategory());
 		assertEquals(2, tokens.length);
+		// every token of the paragraph up to the caret, past the first statement, comments and errors too
+		document = insert(new ActionScriptDocument(), "customer.setName(\"Ann\"); log(total); // done\n");
+		tokens = document.runParserUpTo(document.getText().indexOf("l);"));
+		assertEquals(30, tokens[tokens.length - 1].getBeginColumn());
+		tokens = document.runParser(0);
+		assertEquals(EALToken.Category.COMMENT, tokens[tokens.length - 1].getCategory());
+		document = insert(new GuardDocument(), "x > 3\nand not y");
+		assertEquals(3, document.runParser(document.getText().indexOf("and")).length);
 
 		assertTrue(insert(new GuardDocument(), "x > 3 and not y").checkSyntax().isEmpty());
 		assertEquals(1, insert(new GuardDocument(), "x > 3;").checkSyntax().size());
