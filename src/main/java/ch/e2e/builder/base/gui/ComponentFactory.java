@@ -27,14 +27,10 @@ public class ComponentFactory {
 		String translation = getTranslation(key, name);
 		String[] tokens = StringTools.split(translation, ";");
 		JMenu item = new JMenu((tokens.length == 0) ? "" : tokens[0]);
+		// a menu takes no accelerator (JMenu throws an Error for one): a third token is left out
 		if (tokens.length > 1) {
 			if (tokens[1].length() > 0)
 				item.setMnemonic(tokens[1].charAt(0));
-			if (tokens.length == 3) {
-				if (tokens[2].length() > 0) {
-					item.setAccelerator(KeyStroke.getKeyStroke(tokens[2]));
-				}
-			}
 		}
 		HashMap<String, Object> components = getModuleComponents(name);
 		components.put(key, item);

@@ -3,9 +3,11 @@ package ch.e2e.builder.base.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import ch.e2e.builder.base.application.abstracts.ShowStatusEvent;
+import ch.e2e.builder.base.gui.ComponentFactory;
 import ch.e2e.builder.base.gui.menu.E2EBuilderMenu;
 import ch.e2e.builder.base.gui.menu.E2EBuilderMenuBar;
 import ch.e2e.builder.base.module.E2EBuilderModule;
@@ -22,6 +24,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.JMenu;
 import javax.swing.SwingUtilities;
 
 import org.junit.BeforeClass;
@@ -90,6 +93,21 @@ public class E2EBuilderMenuObserverTest {
 		E2EBuilderMenu menu = find(menuBar, E2EBuilderMenu.class, module.getShorttitle());
 		assertTrue(Arrays.asList(menu.getMenuComponents()).contains(menu.getItems().get("sub")));
 		assertTrue(menu.getItems().get("sub").isVisible());
+	}
+
+	@Test
+	public void aPathThroughAMissingSubmenuFindsNoItemAndAFactoryMenuTakesNoAccelerator() throws Exception {
+		E2EBuilderModule module = builder.getActiveModule();
+		String[] missing = { "menu.view", "missing", "missing.item" };
+		SwingUtilities.invokeAndWait(() -> {
+			module.setMenuItemEnabled(missing, false);
+			module.setMenuItemSelected(missing, true);
+		});
+		assertNull(menuBar.isItemEnabled(missing));
+		assertNull(menuBar.isItemSelected(missing));
+		JMenu menu = ComponentFactory.createMenu("menu.project.new", null);
+		assertEquals("New Project...", menu.getText());
+		assertEquals('N', menu.getMnemonic());
 	}
 
 	private static List<String> chooseHello() throws Exception {

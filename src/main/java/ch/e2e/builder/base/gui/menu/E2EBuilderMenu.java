@@ -296,7 +296,7 @@ public abstract class E2EBuilderMenu extends JideMenu implements PredefinedMenuI
         Boolean enabled = null;
         JMenuItem item = items.get(itemNames[0]);
 
-        if(itemNames.length > 1) {
+        if(itemNames.length > 1 && item != null) {
             String[] restItems = new String[itemNames.length-1];
             System.arraycopy(itemNames,1,restItems,0,restItems.length);
 
@@ -320,7 +320,7 @@ public abstract class E2EBuilderMenu extends JideMenu implements PredefinedMenuI
     public void setItemEnabled(String[] itemNames, boolean enabled) {
         JMenuItem item = items.get(itemNames[0]);
 
-        if(itemNames.length > 1) {
+        if(itemNames.length > 1 && item != null) {
             String[] restItems = new String[itemNames.length-1];
             System.arraycopy(itemNames,1,restItems,0,restItems.length);
 
@@ -346,7 +346,7 @@ public abstract class E2EBuilderMenu extends JideMenu implements PredefinedMenuI
         Boolean selected = null;
         JMenuItem item = items.get(itemNames[0]);
 
-        if(itemNames.length > 1) {
+        if(itemNames.length > 1 && item != null) {
             String[] restItems = new String[itemNames.length-1];
             System.arraycopy(itemNames,1,restItems,0,restItems.length);
 
@@ -372,7 +372,7 @@ public abstract class E2EBuilderMenu extends JideMenu implements PredefinedMenuI
     public JMenuItem setItemSelected(String[] itemNames, boolean selected) {
         JMenuItem item = items.get(itemNames[0]);
 
-        if(itemNames.length > 1) {
+        if(itemNames.length > 1 && item != null) {
             String[] restItems = new String[itemNames.length-1];
             System.arraycopy(itemNames,1,restItems,0,restItems.length);
 
