@@ -86,13 +86,18 @@ public class E2EBuilderCheckBoxMenuItem extends CheckBoxMenuItem implements Acti
      * mnemonic or accelerator, put the ";" anyway to the text.
      */
     public void setText(String text) {
-        StringTokenizer tokenizer = new StringTokenizer(text,";");
+        StringTokenizer tokenizer = new StringTokenizer(text,";",true);
 
         if(tokenizer.hasMoreTokens()) {
             super.setText(tokenizer.nextToken());
 
             if(tokenizer.hasMoreTokens()) {
-                setMnemonic(tokenizer.nextToken().charAt(0));
+                tokenizer.nextToken();  // take the ";"
+                String mnemonic = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : ";";
+                if(!mnemonic.equals(";")) {  // else no mnemonic: the token was the second ";"
+                    setMnemonic(mnemonic.charAt(0));
+                    if(tokenizer.hasMoreTokens()) tokenizer.nextToken();  // take the ";"
+                }//***** end if
 
                 if(tokenizer.hasMoreTokens()) {
                     setAccelerator(KeyStroke.getKeyStroke(tokenizer.nextToken()));

@@ -48,11 +48,16 @@ public class E2EBuilderRadioButtonMenuItem extends RadioButtonMenuItem {
     }
     
     public void setText(String text) {
-        StringTokenizer tokenizer = new StringTokenizer(text, ";");
+        StringTokenizer tokenizer = new StringTokenizer(text, ";", true);
         if (tokenizer.hasMoreTokens()) {
             super.setText(tokenizer.nextToken());
             if (tokenizer.hasMoreTokens()) {
-                setMnemonic(tokenizer.nextToken().charAt(0));
+                tokenizer.nextToken();  // take the ";"
+                String mnemonic = tokenizer.hasMoreTokens() ? tokenizer.nextToken() : ";";
+                if (!mnemonic.equals(";")) {  // else no mnemonic: the token was the second ";"
+                    setMnemonic(mnemonic.charAt(0));
+                    if (tokenizer.hasMoreTokens()) tokenizer.nextToken();  // take the ";"
+                }
                 if (tokenizer.hasMoreTokens()) {
                     setAccelerator(KeyStroke.getKeyStroke(tokenizer.nextToken()));
                 }
