@@ -91,7 +91,7 @@ public class ImageCanvas extends JPanel {
 		if (scaling) {
 			result = super.getPreferredSize();
 		} else {
-			result = new Dimension(imageWidth, imageHeight);
+			result = new Dimension(image.getWidth(this), image.getHeight(this));
 		}
 		return result;
 	}
@@ -177,10 +177,10 @@ public class ImageCanvas extends JPanel {
 		case SwingConstants.CENTER:
 			y = (size.height - imageHeight) / 2;
 			break;
-		case SwingConstants.RIGHT:
+		case SwingConstants.BOTTOM:
 			y = size.height - imageHeight;
 			break;
-		default: // LEFT
+		default: // TOP
 			y = 0;
 		}
 		return y;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import ch.e2e.builder.base.gui.ImageCanvas;
 import ch.e2e.builder.base.module.E2EBuilderModule;
 import ch.e2e.swing.StatusBar;
 
@@ -11,7 +12,9 @@ import com.jidesoft.swing.JideTabbedPane;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Dimension;
 import java.awt.Frame;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -19,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JMenu;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -56,6 +60,19 @@ public class StartTest {
 		assertFalse(first.getMainPanel().isShowing());
 		assertEquals(second.getTitle(), builder.getProperties().getString("last_module"));
 		assertTrue(frame.getTitle().startsWith("E2E Builder - " + second.getTitle()));
+	}
+
+	@Test
+	public void theSplashCanvasHasTheImageSizeAndDrawsItAtTheBottom() {
+		BufferedImage image = new BufferedImage(10, 10, BufferedImage.TYPE_INT_RGB);
+		image.getGraphics().fillRect(0, 0, 10, 10);
+		ImageCanvas canvas = new ImageCanvas(image);
+		assertEquals(new Dimension(10, 10), canvas.getPreferredSize());
+		canvas.setVerticalAlignment(SwingConstants.BOTTOM);
+		canvas.setSize(10, 30);
+		BufferedImage shown = new BufferedImage(10, 30, BufferedImage.TYPE_INT_RGB);
+		canvas.paint(shown.getGraphics());
+		assertEquals(image.getRGB(0, 0), shown.getRGB(5, 25));
 	}
 
 	static <T> List<T> find(Container container, Class<T> type) {
