@@ -30,6 +30,7 @@ public class ResourceTableModel extends DefaultTableModel implements StringConst
 		}
 		
 		Collections.sort(this.properties);
+		fireTableDataChanged();
 	}
 	
 	public void addProperty(Property property) {

@@ -69,5 +69,20 @@ public class ResourceEditorTest {
 		press(editor, "OK");
 		assertTrue(result(edited));
 		assertEquals(Map.of("alpha", "uno"), map);
+
+		// opened again with a shorter map: the last row selected before is gone
+		map.put("beta", "2");
+		map.put("gamma", "3");
+		edited = open(() -> ResourceEditor.editResources(map, "Edit map", "", ""));
+		editor = titled("Edit map");
+		edt(() -> table.setRowSelectionInterval(2, 2));
+		press(editor, "Cancel");
+		assertFalse(result(edited));
+		Map<Object, Object> shorter = new HashMap<Object, Object>(Map.of("delta", "4"));
+		edited = open(() -> ResourceEditor.editResources(shorter, "Edit map", "", ""));
+		editor = titled("Edit map");
+		assertEquals(0, table.getSelectedRowCount());
+		press(editor, "Cancel");
+		assertFalse(result(edited));
 	}
 }
