@@ -92,6 +92,7 @@ public class E2EBuilderSaveFileChooser
 	protected E2EBuilderSaveFileChooser(File currentDirectory, FileSystemView fsv,
 			Frame parent, String title, String internalTitle, String subtitle) {
 		super(currentDirectory, fsv, parent, title, internalTitle, subtitle);
+		addEventHandler();
 	}
 
 	/**
@@ -115,6 +116,7 @@ public class E2EBuilderSaveFileChooser
 	protected E2EBuilderSaveFileChooser(File currentDirectory, FileSystemView fsv,
 			JDialog parent, String title, String internalTitle, String subtitle) {
 		super(currentDirectory, fsv, parent, title, internalTitle, subtitle);
+		addEventHandler();
 	}
 
 	/**
@@ -329,7 +331,7 @@ public class E2EBuilderSaveFileChooser
 		File selectedFile = getSelectedFile();
 		if (selectedFile != null) {
 			int index = -1;
-			if (oldValue instanceof E2EFileFilter) {
+			if (oldValue instanceof E2EFileFilter && ((E2EFileFilter) oldValue).getDefaultExtension() != null) {
 				index = selectedFile.getName()
 						.indexOf(((E2EFileFilter) oldValue).getDefaultExtension());
 			}
@@ -345,7 +347,7 @@ public class E2EBuilderSaveFileChooser
 				filename = selectedFile.getName().substring(0, index);
 			}
 			String newExtension = "";
-			if (newValue instanceof E2EFileFilter) {
+			if (newValue instanceof E2EFileFilter && ((E2EFileFilter) newValue).getDefaultExtension() != null) {
 				newExtension = ((E2EFileFilter) newValue).getDefaultExtension();
 			}
 			fileChooser.setSelectedFile(new File(selectedFile.getParentFile(),

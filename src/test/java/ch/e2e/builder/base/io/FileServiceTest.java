@@ -102,6 +102,25 @@ public class FileServiceTest {
 	}
 
 	@Test
+	public void aFactorySaveChooserSwapsTheExtensionWithTheFilter() throws Exception {
+		E2EBuilderSaveFileChooser saver = E2EBuilderSaveFileChooser.createSaveFileChooser(base, null, "Save As", "", "");
+		E2EFileFilter any = new XMLFileFilter("Any") {
+			@Override
+			public String getDefaultExtension() {
+				return null;
+			}
+		};
+		edt(() -> {
+			saver.setFileFilter(new E2EFileFilter[] { XML[0], any }, XML[0]);
+			saver.fileChooser.setSelectedFile(new File(base, "model.xml"));
+			saver.fileChooser.setFileFilter(any);
+		});
+		assertEquals(new File(base, "model"), saver.fileChooser.getSelectedFile());
+		edt(() -> saver.fileChooser.setFileFilter(XML[0]));
+		assertEquals(new File(base, "model.xml"), saver.fileChooser.getSelectedFile());
+	}
+
+	@Test
 	public void fileIconsShowProjectsAndRegisteredExtensions() throws Exception {
 		Icon icon = UIManager.getIcon("OptionPane.informationIcon");
 		E2EBuilder.getInstance().getActiveModule().registerFileIcon("bpmn", icon);
