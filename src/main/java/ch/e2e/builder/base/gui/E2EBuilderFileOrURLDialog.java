@@ -101,7 +101,7 @@ public class E2EBuilderFileOrURLDialog extends E2EBuilderDialog {
         setOkButtonEnabled(url != null && !url.isEmpty());
         urlItem.setContent(url);
         try {
-            defaultUrl = ((url != null && !url.isEmpty()) ? new URL(url) :
+            defaultUrl = ((url != null && !url.isEmpty()) ? getUrl() :
                           new File(System.getProperty("ch.e2e.builder.base.repository"))
                                           .toURI()
                                           .toURL());

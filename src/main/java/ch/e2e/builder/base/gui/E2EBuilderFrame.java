@@ -265,7 +265,7 @@ public class E2EBuilderFrame
     }
 
     public void setVisibility(boolean visible) {
-        setMessagesVisible(true);
+        setMessagesVisible(visible);
     }
 
     public void windowActivated() {

@@ -44,4 +44,10 @@ public class LabelTextField extends JTextField {
 		preferredSize = null;
 		super.setFont(font);
 	}
+	
+	@Override
+	public void setText(String text) {
+		preferredSize = null;
+		super.setText(text);
+	}
 }
