@@ -4,7 +4,10 @@ import ch.e2e.dom.DomUtilities;
 
 import java.io.File;
 import java.lang.reflect.Array;
+import java.math.BigDecimal;
+import java.math.BigInteger;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.w3c.dom.Element;
@@ -17,6 +20,10 @@ import org.w3c.dom.Node;
 public class ProjectReader {
 
 	private static File projectFile;
+
+	/** The types of the values the serializer writes as their text: only these are built with a String constructor. */
+	private static final List<Class<?>> TEXT_TYPES = Arrays.<Class<?>>asList(String.class, Boolean.class, Byte.class, Short.class,
+			Integer.class, Long.class, Float.class, Double.class, BigInteger.class, BigDecimal.class);
 
 	private ProjectReader() {
 	}
@@ -58,10 +65,11 @@ public class ProjectReader {
 
 	/**
 	 * Builds a value from its element: arrays from the child elements, a ComplexProjectValue with its Element
-	 * constructor, a File resolved against the project home, anything else with its String constructor.
+	 * constructor, a File resolved against the project home, one of the TEXT_TYPES with its String constructor.
+	 * Any other class named in the file is neither initialized nor constructed: the file is not read.
 	 */
 	private static Object readValue(Element element, File home) throws Exception {
-		Class<?> type = Class.forName(element.getAttribute("type"));
+		Class<?> type = Class.forName(element.getAttribute("type"), false, ProjectReader.class.getClassLoader());
 		if (type.isArray()) {
 			List<Element> items = children(element);
 			Object array = Array.newInstance(type.getComponentType(), items.size());
@@ -75,6 +83,9 @@ public class ProjectReader {
 		}
 		if (type == File.class) {
 			return home.toPath().resolve(element.getTextContent()).normalize().toFile();
+		}
+		if (!TEXT_TYPES.contains(type)) {
+			throw new ClassCastException(type.getName() + " is not a type of a project value");
 		}
 		return type.getConstructor(String.class).newInstance(element.getTextContent());
 	}

@@ -3,6 +3,7 @@ package ch.e2e.builder.base.project;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,6 +54,28 @@ public class ProjectSerializerTest {
 		assertEquals("Main.java", read.get("M", "ws.open", ""));
 		assertTrue(read.getSettings().get("M").getProjectSettingObject("ws.open").getWorkspace());
 		assertFalse(read.getSettings().get("M").getProjectSettingObject("k0").getWorkspace());
+	}
+
+	@Test
+	public void aClassTheSerializerDoesNotWriteIsNotConstructed() throws Exception {
+		File home = folder.newFolder("Q");
+		Files.write(new File(home, ".e2ebuilder").toPath(),
+				("<project><M><k type=\"" + Made.class.getName() + "\">x</k></M></project>").getBytes("UTF-8"));
+		try {
+			new E2EBuilderProject(home, new HashMap<>());
+			fail("read");
+		} catch (ProjectInstantiationException expected) {
+		}
+		assertEquals(0, Made.count);
+	}
+
+	/** A class that is not a project value type, with a String constructor. */
+	public static class Made {
+		static int count;
+
+		public Made(String text) {
+			count++;
+		}
 	}
 
 	/** A value written as its own element. */
