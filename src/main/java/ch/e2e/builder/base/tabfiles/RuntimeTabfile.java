@@ -92,8 +92,9 @@ public class RuntimeTabfile extends Tabfile {
             try {
                 DomUtilities.serialize(file, tabfileDoc, true,
                     getClass().getClassLoader());
+                lastModified = file.lastModified();
             } catch (TransformerException tEx) {
-                tEx.printStackTrace();
+                throw new IOException(tEx);
             }
         } else {
             super.print();
@@ -140,9 +141,10 @@ public class RuntimeTabfile extends Tabfile {
     }
 
     private void addRow(String line) {
-        if (line.charAt(0) == '#' && columnNames == null) {
+        if (line.startsWith("#") && columnNames == null) {
             lastComment = line;
-        } else if (line.charAt(0) != '#') {
+        } else if (line.length() > 0 && line.charAt(0) != '#'
+                && lastComment != null) {
             if (columnNames == null) {
                 createColumnNames();
                 if (super.getColumnNames() == null) {
@@ -167,6 +169,9 @@ public class RuntimeTabfile extends Tabfile {
 
         while (index != -1) {
             endIndex = findFirstNonSpaceCharacter(lastComment, index);
+            if (endIndex == -1) {
+                break;
+            }
             title = lastComment.substring(0, endIndex);
             names.add(title);
             lastComment = lastComment.substring(endIndex);

@@ -25,7 +25,7 @@ public class Tabfile  {
     private Row columnNames;
     private ArrayList<Row> rows = new ArrayList<Row>();
 
-    private long lastModified;
+    protected long lastModified;
 
     /**
      * Constructs a Tabfile.

@@ -9,6 +9,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -23,10 +24,14 @@ public class TabfileTest {
 		return new String(Files.readAllBytes(new File(folder.getRoot(), name).toPath()), "UTF-8");
 	}
 
-	@Test
-	public void tabFilesAreWrittenReadBackAppendedAndWrittenAsXml() throws Exception {
+	@BeforeClass
+	public static void start() throws Exception {
 		StartedBuilder.start();
 		E2EBuilder.getInstance().getProperties().setProperty("tabfile_system", "windows");
+	}
+
+	@Test
+	public void tabFilesAreWrittenReadBackAppendedAndWrittenAsXml() throws Exception {
 		File dir = folder.getRoot();
 		Tabfile classes = new Tabfile(dir, "classes", COLUMNS.clone());
 		classes.appendRow(new String[] { "Order", "class", "12" });
@@ -62,5 +67,17 @@ public class TabfileTest {
 		String written = read("all.tab").replaceAll(">\\s+<", "><").trim();
 		assertTrue(written, written.contains("<Tabfile><Row><name>Order</name><kind>class</kind><size>12</size></Row>"));
 		assertTrue(written, written.endsWith("<Row><name>Customer</name><kind>class</kind><size>7</size></Row></Tabfile>"));
+	}
+
+	@Test
+	public void anEmptyLineAndAHeaderEndingInASpaceAreRead() throws Exception {
+		Files.write(new File(folder.getRoot(), "gap.tab").toPath(), "#name  kind  size\nOrder  class 12\n\nItem   assoc 3\n".getBytes("UTF-8"));
+		Files.write(new File(folder.getRoot(), "trail.tab").toPath(), "#name  kind  size \nOrder  class 12\n".getBytes("UTF-8"));
+		RuntimeTabfile gap = new RuntimeTabfile(folder.getRoot(), "gap");
+		gap.getColumnNames();
+		assertArrayEquals(new String[] { "Item", "assoc", "3" }, ((Tabfile.Row) gap.getRows().get(1)).getEntries());
+		RuntimeTabfile trail = new RuntimeTabfile(folder.getRoot(), "trail");
+		assertArrayEquals(COLUMNS, trail.getColumnNames().getEntries());
+		assertArrayEquals(new String[] { "Order", "class", "12" }, ((Tabfile.Row) trail.getRows().get(0)).getEntries());
 	}
 }
