@@ -11,6 +11,7 @@ import ch.e2e.builder.base.application.StartedBuilder;
 import ch.e2e.builder.base.event.ToggleMenuEvent;
 import ch.e2e.builder.base.gui.E2EBuilderInfoDialog;
 import ch.e2e.builder.base.gui.E2EBuilderQuestionDialog;
+import ch.e2e.builder.base.gui.FileInputField;
 import ch.e2e.builder.base.io.E2EBuilderFileChooser;
 import ch.e2e.builder.base.module.E2EBuilderModule;
 import ch.e2e.builder.base.project.event.ClearRecentProjectsEvent;
@@ -23,6 +24,7 @@ import ch.e2e.builder.base.project.event.ProjectOpenEvent;
 import ch.e2e.builder.base.project.gui.GeneralProjectSettingsPanel;
 import ch.e2e.builder.base.project.gui.NewProjectDialog;
 import ch.e2e.builder.base.project.gui.ProjectDialog;
+import ch.e2e.builder.base.project.gui.ProjectWizardPanel;
 import ch.e2e.builder.base.project.gui.RenameDialog;
 import ch.e2e.builder.base.resource.E2EBuilderProperties;
 import ch.e2e.builder.base.resource.E2EBuilderTranslator;
@@ -44,6 +46,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
@@ -197,6 +200,23 @@ public class ProjectJobsTest {
 		assertTrue(new File(dir, "Beta/.e2ebuilder").isFile());
 		assertArrayEquals(new String[] { "file.txt" }, taken.getParentFile().list());
 		click(dialog, dialog.getCancelButtonText());
+	}
+
+	@Test
+	public void h_okKeepsAFolderBrowsedFromWhereItsParentWasMissing() throws Exception {
+		fire(new ProjectEditEvent());
+		ProjectDialog dialog = showing(ProjectDialog.class);
+		JTabbedPane tabs = find(dialog, JTabbedPane.class).get(0);
+		Container demo = (Container) tabs.getComponentAt(tabs.indexOfTab("Demo"));
+		File models = new File(dir, "Beta/deep/models");
+		edt(() -> find(demo, FileInputField.class).get(0).setText(models.getPath()));
+		SwingUtilities.invokeLater(find(demo, JButton.class).stream().filter(b -> ProjectWizardPanel.folderInputPanelBrowseButtonName.equals(b.getName())).findFirst().get()::doClick);
+		E2EBuilderFileChooser chooser = showing(E2EBuilderFileChooser.class);
+		click(chooser, chooser.getCancelButtonText());
+		waitFor(() -> !chooser.isShowing());
+		click(dialog, dialog.getOkButtonText());
+		waitFor(() -> !dialog.isShowing());
+		assertTrue(models.isDirectory());
 	}
 
 	private static void rename(String name) throws Exception {

@@ -75,6 +75,7 @@ public class NewProjectDialog extends ProjectDialog implements Logging {
         project = null;
       }
     } catch (ProjectInstantiationException piEx) {
+      ok = false;
       if (piEx.getTargetException() == null) {
         String classname = this.getClass().getName();
         logger.severe("Caught a " + piEx.getClass().getName() + " in " + classname + ".readSettings");

@@ -59,8 +59,10 @@ public abstract class ProjectWizardPanel extends JPanel implements
 			if (!file.exists()) {
 				file.mkdirs();
 			}
-			// Ordner wurde erfolgreich erstellt, also nicht mehr löschen
-			createdFolders.remove(file);
+			// Ordner und seine Elternordner wurden erfolgreich erstellt, also nicht mehr löschen
+			for (File created = file; created != null; created = created.getParentFile()) {
+				createdFolders.remove(created);
+			}
 		}
 		deleteCreatedFolders();
 	}
@@ -194,7 +196,8 @@ public abstract class ProjectWizardPanel extends JPanel implements
 				folderField.setContent(folder);
 			}
 			int length = createdFolders.size();
-			for (int i = length - 1; i > -1; i--) {
+			// the list holds each folder before its parents
+			for (int i = 0; i < length; i++) {
 				File file = createdFolders.get(i);
 				file.delete();
 			}
