@@ -1,6 +1,7 @@
 package ch.e2e.builder.base.examples;
 
 import ch.e2e.builder.base.application.E2EBuilder;
+import ch.e2e.builder.base.gui.E2EBuilderInfoDialog;
 import ch.e2e.builder.base.project.event.OpenRecentProjectEvent;
 import ch.e2e.event.EventController;
 import ch.e2e.io.FileUtilities;
@@ -54,18 +55,27 @@ public class ExamplesAction
 				examplesInstallationFolder.mkdirs();
 			}
 			
-			File tmpFile;
+			File tmpFile = null;
 			try
 			{
 				tmpFile = File.createTempFile(example.getName(), "zip");
 
 				FileUtilities.copy(example.getInputStream(), new FileOutputStream(tmpFile));
 				ZipUtilities.extract(tmpFile, examplesInstallationFolder, excludedEntries);
-				tmpFile.delete();
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				E2EBuilderInfoDialog.error("Could not install the example '" + example.getExampleName() + "': " + e.getMessage());
+				// the first example is opened: not if it was not installed
+				openAfterInstallation = openAfterInstallation && example != examples.get(0);
+			}
+			finally
+			{
+				if (tmpFile != null)
+				{
+					tmpFile.delete();
+				}
 			}
 		}
 		

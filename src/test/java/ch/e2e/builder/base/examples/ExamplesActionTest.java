@@ -13,12 +13,17 @@ import java.awt.Dialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.FutureTask;
+import java.util.jar.JarFile;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import javax.swing.JLabel;
+import javax.swing.JTextArea;
 
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -43,6 +48,11 @@ public class ExamplesActionTest {
 		return bytes.toByteArray();
 	}
 
+	@BeforeClass
+	public static void start() throws Exception {
+		StartedBuilder.start();
+	}
+
 	@Test
 	public void chosenExamplesAreExtractedAndTheFirstOpened() throws Exception {
 		File home = folder.newFolder("home");
@@ -52,7 +62,6 @@ public class ExamplesActionTest {
 		File installed = folder.newFolder("installed");
 		new File(installed, "Tutorials/Hello").mkdirs();
 		Files.write(new File(installed, "Tutorials/Hello/.e2ebuilder").toPath(), project("1.0").getBytes("UTF-8"));
-		StartedBuilder.start();
 		System.setProperty("ch.e2e.builder.home", home.getPath());
 		E2EBuilder.getInstance().getProperties().setProperty("examples.installation.folder", installed);
 
@@ -80,5 +89,25 @@ public class ExamplesActionTest {
 			Thread.sleep(100);
 		}
 		assertEquals(hello.getAbsolutePath(), E2EBuilderProject.getProjectFolderName());
+	}
+
+	@Test
+	public void anExampleThatCouldNotBeInstalledIsReportedAndNotOpened() throws Exception {
+		File archive = folder.newFile("examples.zip");
+		Files.write(archive.toPath(), zip("Broken_1.1.zip", "not a zip"));
+		File installed = folder.newFolder("installed");
+		new File(installed, "Broken").mkdirs();
+		Files.write(new File(installed, "Broken/.e2ebuilder").toPath(), project("1.0").getBytes("UTF-8"));
+		String opened = E2EBuilderProject.getProjectFolderName();
+		try (JarFile jar = new JarFile(archive)) {
+			List<ExampleEntry> broken = Collections.singletonList(new ExampleEntry(jar.getJarEntry("Broken_1.1.zip"), jar));
+			FutureTask<Object> extracted = open(() -> { ExamplesAction.getInstance().extractExamples(broken, installed, true); return "done"; });
+			Dialog error = titled("Error");
+			assertTrue(all(error, JTextArea.class).get(0).getText().startsWith("Could not install the example 'Broken'"));
+			press(error, "OK");
+			assertEquals("done", result(extracted));
+		}
+		Thread.sleep(1000);
+		assertEquals(opened, E2EBuilderProject.getProjectFolderName());
 	}
 }
