@@ -6,6 +6,7 @@ import ch.e2e.builder.base.application.abstracts.ShowStatusEvent;
 import ch.e2e.builder.base.application.abstracts.StatusHandler;
 import ch.e2e.builder.base.application.abstracts.TransactionHandler;
 import ch.e2e.builder.base.gui.E2EBuilderFrame;
+import ch.e2e.builder.base.gui.E2EBuilderInfoDialog;
 import ch.e2e.builder.base.gui.SplashScreen;
 import ch.e2e.builder.base.gui.menu.E2EBuilderMenuBar;
 import ch.e2e.builder.base.licensing.CheckLicenseEvent;
@@ -30,14 +31,12 @@ import com.jidesoft.plaf.LookAndFeelFactory;
 
 import java.awt.Frame;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Locale;
-import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
 import javax.swing.SwingUtilities;
@@ -159,8 +158,7 @@ public class E2EBuilderStandalone implements ParentApplication,
     XSLTToolsInfo result = null;
 
     try {
-      JarFile jarfile = new JarFile(xsltJarfile);
-      Manifest infoManifest = jarfile.getManifest();
+      Manifest infoManifest = ModuleFactory.readJarManifest(xsltJarfile);
 
       result = new XSLTToolsInfo(infoManifest);
     } catch (Exception e) {}
@@ -209,6 +207,10 @@ public class E2EBuilderStandalone implements ParentApplication,
     E2EBuilder.logger.throwing(classname, "transactionFailed", exception.getTargetException());
 
     SwingUtilities.updateComponentTreeUI(applicationFrame);
+    // as without a module: the start cannot go on
+    splashScreen.close();
+    E2EBuilderInfoDialog.error(exception.getTargetException().toString());
+    System.exit(-1);
   }
 
   public String getBuilderSystemLibraryPath() {
@@ -259,6 +261,9 @@ public class E2EBuilderStandalone implements ParentApplication,
     String path = classpath.substring(classpath.lastIndexOf(File.pathSeparator, index) + 1,
                                       end == -1 ? classpath.length() : end);
 
+    if (index == -1) {
+      path = "lib" + File.separator + "system" + File.separator + applicationJarfile;
+    }
     if (builderManifestFile == null) {
       try {
         builderInfo = new E2EBuilderInfo(new File(path));
@@ -268,17 +273,17 @@ public class E2EBuilderStandalone implements ParentApplication,
       }
     } else {
       try {
-        builderInfo = new E2EBuilderInfo(new Manifest(new FileInputStream(builderManifestFile)));
+        builderInfo = new E2EBuilderInfo(ModuleFactory.readManifest(builderManifestFile));
       } catch (IOException e) {
         logger.severe("Caught a " + e.getClass().getName() + ": " + e.getMessage());
         logger.throwing(getClass().getName(), "", e);
       }
     }
 
-    if (infoJarfile == null) {
+    if (infoManifestFile != null) {
       try {
         applicationInfo = new E2EBuilderInfo(
-          new Manifest(new FileInputStream(infoManifestFile)));
+          ModuleFactory.readManifest(infoManifestFile));
       } catch (Exception e) {
         logger.severe("Caught a " + e.getClass().getName() + ": " + e.getMessage());
         logger.throwing(getClass().getName(), "", e);

@@ -7,6 +7,7 @@ import ch.e2e.transaction.TransactionListener;
 import ch.e2e.transaction.TransactionService;
 
 import java.util.ArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class E2EBuilderTransactionHandler
         extends TransactionHandler
@@ -14,7 +15,7 @@ public class E2EBuilderTransactionHandler
 
   public static final String ID = "ch.e2e.builder.base.application.E2EBuilderTransactionHandler";
 
-  private int transactionCounter = 0;
+  private AtomicInteger transactionCounter = new AtomicInteger();
   private E2EBuilderTransaction transaction;
   private ArrayList<TransactionParticipant> participants;
 
@@ -24,8 +25,7 @@ public class E2EBuilderTransactionHandler
   }
 
   public void doTransaction(E2EBuilderTransaction transaction, Object transactionData) {
-    transactionCounter++;
-    if (!transaction.useThread() || transactionCounter != 1) {
+    if (transactionCounter.incrementAndGet() != 1 || !transaction.useThread()) {
       TransactionEvent event = new TransactionEvent(this);
 
       TransactionService.getTransactionListener().transactionStart(event);
@@ -43,7 +43,7 @@ public class E2EBuilderTransactionHandler
         transaction.transactionFailed(exception);
         TransactionService.getTransactionListener().transactionFailed(exception);
       }
-      transactionCounter--;
+      transactionCounter.decrementAndGet();
     } else {
       this.transaction = transaction;
       TransactionService.execute(transactionData, transaction, this);
@@ -51,11 +51,15 @@ public class E2EBuilderTransactionHandler
   }
 
   public void addTransactionParticipant(TransactionParticipant participant) {
-    participants.add(participant);
+    synchronized (ID) {
+      participants.add(participant);
+    }
   }
 
   public void removeTransactionParticipant(TransactionParticipant participant) {
-    participants.remove(participant);
+    synchronized (ID) {
+      participants.remove(participant);
+    }
   }
 
   public void transactionStart(TransactionEvent event) {
@@ -68,10 +72,10 @@ public class E2EBuilderTransactionHandler
     if (transaction != null) {
       transaction.transactionEnd(event);
     }
-    TransactionParticipant[] participants = new TransactionParticipant[this.participants.size()];
+    TransactionParticipant[] participants;
 
     synchronized (ID) {
-      this.participants.toArray(participants);
+      participants = this.participants.toArray(new TransactionParticipant[this.participants.size()]);
     }
 
     for (TransactionParticipant participant : participants) {
@@ -80,14 +84,14 @@ public class E2EBuilderTransactionHandler
       }
       participant.transactionFinished();
     }
-    transactionCounter--;
+    transactionCounter.decrementAndGet();
   }
 
   public void transactionFailed(TransactionException exception) {
     if (transaction != null) {
       transaction.transactionFailed(exception);
     }
-    transactionCounter--;
+    transactionCounter.decrementAndGet();
   }
 
 }

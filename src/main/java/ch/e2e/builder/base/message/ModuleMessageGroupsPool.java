@@ -57,8 +57,10 @@ public class ModuleMessageGroupsPool extends MessageGroupsPool {
         try {
             constructor = messageGroupClass.getConstructor(E2EBuilderModule.class);
             messageGroup = (MessageGroup) constructor.newInstance(modules.get(moduleName));
-        } catch (Exception e) {
+        } catch (NoSuchMethodException e) {
             messageGroup = super.createGroup(name, moduleName, messageGroupClass); 
+        } catch (Exception e) {
+            throw new IllegalArgumentException("Cannot create message group " + messageGroupClass.getName(), e);
         }        
 
         return messageGroup;

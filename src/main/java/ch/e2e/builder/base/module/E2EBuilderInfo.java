@@ -2,7 +2,6 @@ package ch.e2e.builder.base.module;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.jar.JarFile;
 import java.util.jar.Manifest;
 
 /**
@@ -16,7 +15,7 @@ public class E2EBuilderInfo extends ModuleInfo {
 	private boolean warningShown = false;
 
 	public E2EBuilderInfo(File jarfile) throws IOException {
-		super(new JarFile(jarfile).getManifest());
+		super(ModuleFactory.readJarManifest(jarfile));
 		this.warningShown = false;
 	}
 

@@ -33,8 +33,7 @@ public class ModuleFactory implements Logging  {
       if (jarfiles != null) {
          for (File jarfile : jarfiles) {
             try {
-               JarFile jarFile = new JarFile(jarfile);
-               Manifest manifest = jarFile.getManifest();
+               Manifest manifest = readJarManifest(jarfile);
                // Jars without a manifest are skipped
                String classname = manifest == null ? null : manifest.getMainAttributes().getValue("Module-Class");
                if (classname != null) {
@@ -52,7 +51,7 @@ public class ModuleFactory implements Logging  {
       if (manifestFiles != null) {
          for (File manifestFile : manifestFiles) {
             try {
-               loadModule( new Manifest(new FileInputStream(manifestFile)), propertiesPool, parentApplication.getModulePackagePrefix() );
+               loadModule( readManifest(manifestFile), propertiesPool, parentApplication.getModulePackagePrefix() );
             } catch (IOException e) {
                logger.severe("Caught a "+e.getClass().getName()+": "+e.getMessage());
                logger.throwing( this.getClass().getName(), "<init>", e);
@@ -77,6 +76,34 @@ public class ModuleFactory implements Logging  {
    
    public ModuleInfo getFrameworkInfo() {
       return new ModuleInfo( "E2EBuilder Framework" );
+   }
+   
+   /**
+    * Reads the manifest of a jar file and closes the jar file again.
+    * @param jarfile the jar file
+    * @return the manifest or null if the jar file has none
+    */
+   public static Manifest readJarManifest( File jarfile ) throws IOException {
+      JarFile jarFile = new JarFile(jarfile);
+      try {
+         return jarFile.getManifest();
+      } finally {
+         jarFile.close();
+      }
+   }
+   
+   /**
+    * Reads a manifest file and closes it again.
+    * @param manifestFile the manifest file
+    * @return the manifest
+    */
+   public static Manifest readManifest( File manifestFile ) throws IOException {
+      FileInputStream in = new FileInputStream(manifestFile);
+      try {
+         return new Manifest(in);
+      } finally {
+         in.close();
+      }
    }
    
    /**

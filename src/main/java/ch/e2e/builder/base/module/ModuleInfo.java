@@ -47,9 +47,12 @@ public class ModuleInfo implements Info {
             description = name;
          }
          version = attributes.getValue("Module-Version");
+         if (version == null) {
+            version = "";
+         }
          build = attributes.getValue("Module-Build");
          if (build != null && !build.equals("")) {
-            if (!(build.startsWith("-") || build.startsWith("."))) {
+            if (!(version.equals("") || build.startsWith("-") || build.startsWith("."))) {
                version += ".";
             }
             version += build;
@@ -57,7 +60,7 @@ public class ModuleInfo implements Info {
          date = attributes.getValue("Module-Date");
          vendor = attributes.getValue("Vendor");
          try {
-            copyright = new String( attributes.getValue("Copyright").getBytes(), "UTF-8" );
+            copyright = new String( attributes.getValue("Copyright").getBytes("UTF-8"), "UTF-8" );
          } catch (Exception e) {
             copyright = attributes.getValue("Copyright") == null ? "" : attributes.getValue("Copyright");
          }

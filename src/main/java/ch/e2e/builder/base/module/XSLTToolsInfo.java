@@ -6,11 +6,13 @@ import java.util.jar.Manifest;
 
 public class XSLTToolsInfo extends ModuleInfo {
 
-   private XSLTToolsModule[] xsltToolsModules;
+   private XSLTToolsModule[] xsltToolsModules = new XSLTToolsModule[0];
     
    public XSLTToolsInfo(Manifest manifest) {
       super(manifest);
-      addXSLTToolsModules(manifest);
+      if (manifest != null) {
+         addXSLTToolsModules(manifest);
+      }
    }
 
    public XSLTToolsModule[] getXsltToolsModules() {

@@ -6,7 +6,10 @@ import ch.e2e.builder.base.module.ModuleFactory;
 import ch.e2e.util.ArgumentParser;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.jar.JarOutputStream;
+import java.util.zip.ZipEntry;
 
 import org.junit.Test;
 
@@ -31,6 +34,23 @@ public class ModuleLoadingTest {
 			assertEquals("hello", System.getProperty("ch.e2e.builder.demo.greeting"));
 		} finally {
 			properties.delete();
+		}
+	}
+
+	@Test
+	public void theToolsInfoOfACompilerToolsJarWithoutManifestListsNoTools() throws Exception {
+		File jar = new File(System.getProperty("user.home"), "compilerTools.jar");
+		try (JarOutputStream out = new JarOutputStream(new FileOutputStream(jar))) {
+			out.putNextEntry(new ZipEntry("readme.txt"));
+		}
+		String classPath = System.getProperty("java.class.path");
+		System.setProperty("java.class.path", classPath + File.pathSeparator + jar.getPath());
+		try {
+			E2EBuilderStandalone application = new E2EBuilderStandalone(new ArgumentParser(new String[0]));
+			assertEquals(0, application.getXSLTToolsInfo().getXsltToolsModules().length);
+		} finally {
+			System.setProperty("java.class.path", classPath);
+			jar.delete();
 		}
 	}
 }

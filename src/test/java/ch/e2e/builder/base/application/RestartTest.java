@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 
 import ch.e2e.builder.base.event.CloseEvent;
 import ch.e2e.builder.base.module.E2EBuilderModule;
+import ch.e2e.builder.base.module.ModuleInfo;
+import ch.e2e.builder.demo.DemoModule;
+import ch.e2e.resource.Properties;
 import ch.e2e.event.EventController;
 
 import com.jidesoft.swing.JideTabbedPane;
@@ -11,10 +14,12 @@ import com.jidesoft.swing.JideTabbedPane;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -46,6 +51,12 @@ public class RestartTest {
 		assertTrue(output, output.contains("No module was found.") && !output.endsWith("exit 0"));
 	}
 
+	@Test
+	public void aModuleFailingAtTheStartShowsTheErrorAndExits() throws Exception {
+		String output = run("failing");
+		assertTrue(output, output.contains("IllegalStateException: cannot start") && output.endsWith("exit 255"));
+	}
+
 	private String run(String mode) throws Exception {
 		String classPath = Arrays.stream(System.getProperty("java.class.path").split(File.pathSeparator))
 				.filter(entry -> !mode.equals("none") || !entry.contains("lib/modules"))
@@ -63,13 +74,22 @@ public class RestartTest {
 	/**
 	 * The child process: "switch" starts, switches the module tab, stores a module property and closes as
 	 * Project > Exit does; "show" starts and closes; "none" starts without a module and presses the OK of the
-	 * dialog that comes.
+	 * dialog that comes; "failing" does so with a second module that fails when the main frame is built.
 	 */
 	public static void main(String[] args) throws Exception {
 		if (args[0].equals("none")) {
 			new Thread(RestartTest::pressOk).start();
 			E2EBuilder.main(new String[] { "-info-manifest", "src/main/manifest/info.mf", "-builder-manifest",
 					"src/main/manifest/info.mf" });
+			return;
+		}
+		if (args[0].equals("failing")) {
+			String[] arguments = StartedBuilder.ARGUMENTS.clone();
+			arguments[arguments.length - 1] = System.getProperty("user.home") + "/failing.mf";
+			Files.write(Paths.get(arguments[arguments.length - 1]), ("Module-Class: " + FailingModule.class.getName()
+					+ "\nModule-Name: Demo2\nModule-Version: 1\n").getBytes());
+			new Thread(RestartTest::pressOk).start();
+			E2EBuilder.main(arguments);
 			return;
 		}
 		E2EBuilder builder = StartedBuilder.start();
@@ -81,6 +101,17 @@ public class RestartTest {
 			builder.getActiveModule().getProperties().setProperty("remembered", "yes");
 		}
 		SwingUtilities.invokeAndWait(() -> EventController.fire(new CloseEvent()));
+	}
+
+	public static class FailingModule extends DemoModule {
+		public FailingModule(ModuleInfo moduleInfo, Properties properties, String modulePackagePrefix) {
+			super(moduleInfo, properties, modulePackagePrefix);
+		}
+
+		@Override
+		public JComponent getOverviewWindow() {
+			throw new IllegalStateException("cannot start");
+		}
 	}
 
 	private static void pressOk() {

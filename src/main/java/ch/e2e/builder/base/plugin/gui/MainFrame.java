@@ -318,10 +318,9 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 	public void saveDivider() {
 		if (activePlugin.getModule() != null) {
 			int verticalDivider = splitPane.getDividerLocation();
-			int horizontalDivider = main.getDividerLocation();
 
 			activePlugin.getModule().getProperties().setProperty("vertical_divider", verticalDivider);
-			activePlugin.getModule().getProperties().setProperty("messages.divider", horizontalDivider);
+			saveHorizontalDivider();
 		}
 	}
 
@@ -468,8 +467,8 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 		}
 
 		if (modulePlugin == null) {
-			E2EBuilder.getInstance().getProperties().setProperty(frameKey + '.' + "last_module", lastModule);
 			modulePlugin = modules.values().iterator().next();
+			E2EBuilder.getInstance().getProperties().setProperty(frameKey + '.' + "last_module", modulePlugin.getModule().getTitle());
 		}
 
 		return modulePlugin;
@@ -620,6 +619,7 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 
 		if ((verticalDivider == -1) || ((maximumDivider > 0) && (verticalDivider > maximumDivider))) {
 			verticalDivider = getBounds().width / 3;
+			splitPane.setDividerLocation(verticalDivider);
 			saveDivider();
 		}
 		splitPane.setDividerLocation(verticalDivider);

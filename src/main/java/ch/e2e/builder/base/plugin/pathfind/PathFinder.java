@@ -8,7 +8,7 @@ import java.io.File;
  *
  *
  */
-public abstract class PathFinder {
+public abstract class PathFinder implements Logging {
 	
   /**
    * The key for locating the implementation of the PathFinder with the System-Properties.
@@ -42,6 +42,9 @@ public abstract class PathFinder {
           pathFinder = (PathFinder) clazz.newInstance();
        
       } catch (Throwable e) {
+          if (System.getProperty(PATHFINDER_KEY) != null) {
+              logger.severe("Caught a " + e.getClass().getName() + " creating the PathFinder " + System.getProperty(PATHFINDER_KEY));
+          }
           pathFinder = new DefaultPathFinder();
       }
   }
