@@ -185,7 +185,6 @@ public class E2EBuilderStandalone implements ParentApplication,
   }
 
   public void transactionStart(TransactionEvent event) {
-    int dummy = 0;
   }
 
   public void transactionEnd(TransactionEvent event) {
@@ -196,7 +195,7 @@ public class E2EBuilderStandalone implements ParentApplication,
     splashScreen.close();
     EventController.fire(new CheckLicenseEvent(this));
     E2EBuilder.getInstance().getProjectPool().addProjectListener(applicationFrame);
-    (E2EBuilder.getInstance()).getProjectPool().setInitialProject();
+    E2EBuilder.getInstance().getProjectPool().setInitialProject();
   }
 
   public void transactionFailed(TransactionException exception) {
@@ -318,8 +317,8 @@ public class E2EBuilderStandalone implements ParentApplication,
     Iterator keys = System.getProperties().keySet().iterator();
 
     while (keys.hasNext()) {
-      Object o = keys.next();
-      System.out.println(o + "=" + System.getProperty(o.toString()));
+      Object key = keys.next();
+      System.out.println(key + "=" + System.getProperty(key.toString()));
     }
 
     String version = System.getProperty("java.version");
@@ -350,8 +349,8 @@ public class E2EBuilderStandalone implements ParentApplication,
     try {
       LookAndFeelFactory.installDefaultLookAndFeelAndExtension();
     } catch (Exception ex) {
-      (E2EBuilder.logger).severe("Caught a " + ex.getClass().getName() + ".");
-      (E2EBuilder.logger).throwing(E2EBuilderStandalone.class.getName(), "setLookAndFeel", ex);
+      E2EBuilder.logger.severe("Caught a " + ex.getClass().getName() + ".");
+      E2EBuilder.logger.throwing(E2EBuilderStandalone.class.getName(), "setLookAndFeel", ex);
     }
   }
 

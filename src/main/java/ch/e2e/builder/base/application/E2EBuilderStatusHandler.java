@@ -12,11 +12,11 @@ public class E2EBuilderStatusHandler
   }
 
   @Override
-  public void showStatus(E2EBuilderModule sourceModule, String message, String index) {
+  public void showStatus(E2EBuilderModule sourceModule, String message, String section) {
     E2EBuilderFrame frame = (E2EBuilderFrame) E2EBuilder.getInstance().getApplicationFrame();
 
     if (frame != null) {
-      frame.showStatus(message, index);
+      frame.showStatus(message, section);
     }
   }
 

@@ -5,7 +5,6 @@ import ch.e2e.util.StringTools;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.Collection;
 import java.util.HashMap;
 
 public class ModulePropertiesPool
@@ -37,9 +36,7 @@ implements Logging {
   }
 
   void saveAllProperties() {
-    Collection moduleProperties = this.moduleProperties.values();
-
-    for (Properties properties : (Collection<Properties>)moduleProperties) {
+    for (Properties properties : moduleProperties.values()) {
 
       try {
         if (!properties.isEmpty()) {

@@ -190,18 +190,18 @@ public class ExtractExamplesDialog extends E2EBuilderDialog {
 			super(new Properties("ch.e2e.builder.base.properties.tree"));
 
 			File installationFolder = new File(System.getProperty("ch.e2e.builder.home"));
-			File rootFolder = new File(installationFolder,
+			File examplesZip = new File(installationFolder,
 					"documentation/examples.zip");
 			root = new ExampleFolder(new File(""));
 			try {
-				JarFile examples = new JarFile(rootFolder);
+				JarFile examples = new JarFile(examplesZip);
 				HashMap<String, ExampleFolder> containers = new HashMap<String, ExampleFolder>();
 				Enumeration<JarEntry> entries = examples.entries();
 				while (entries.hasMoreElements()) {
 					JarEntry entry = entries.nextElement();
 					if (!entry.isDirectory() && entry.getName().endsWith(".zip")) {
-						ExampleEntry e = new ExampleEntry(entry, examples);
-						addToContainer(e, containers);
+						ExampleEntry example = new ExampleEntry(entry, examples);
+						addToContainer(example, containers);
 					}
 				}
 				root.sort();
@@ -272,7 +272,7 @@ public class ExtractExamplesDialog extends E2EBuilderDialog {
 				case ExampleFolder.EXAMPLE_FOLDER:
 					result = "example.folder";
 					break;
-				case 222:
+				case ExampleEntry.EXAMPLE_PROJECT:
 					result = "example.project";
 					break;
 				default:

@@ -75,10 +75,10 @@ public abstract class MenuObserver {
 		EventController.register(
 			new EventExecuter() {
 				public void execute(EventObject e) {
-					ch.e2e.builder.base.application.abstracts.RegisterMenuEventEvent me = (ch.e2e.builder.base.application.abstracts.RegisterMenuEventEvent) e;
+					RegisterMenuEventEvent me = (RegisterMenuEventEvent) e;
 					registerMenuEvent(me.getModule(), me.getMenuKey(),me.getExecuter());
 				}
-			}, ch.e2e.builder.base.application.abstracts.RegisterMenuEventEvent.class);
+			}, RegisterMenuEventEvent.class);
 		
 		EventController.register(
 			new EventExecuter() {
