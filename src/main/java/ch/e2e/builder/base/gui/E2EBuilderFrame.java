@@ -105,9 +105,7 @@ public class E2EBuilderFrame
 
 
     private JComponent createMainPanel() {
-        SingleComponentHolder smallModuleHeight = new SingleComponentHolder();
-
-        return smallModuleHeight;
+        return new SingleComponentHolder();
     }
 
     private DockableFrame createOverviewDock() {
@@ -194,7 +192,7 @@ public class E2EBuilderFrame
     }
 
     @Override
-    public void transactionStart(TransactionEvent tEx) {
+    public void transactionStart(TransactionEvent event) {
         if (transactionAllowed) {
             setWaitCursor();
         }
@@ -205,7 +203,7 @@ public class E2EBuilderFrame
     }
 
     @Override
-    public void transactionEnd(TransactionEvent tEx) {
+    public void transactionEnd(TransactionEvent event) {
         doTransactionEnd();
     }
 

@@ -197,7 +197,7 @@ public class E2EBuilderInfoDialog
     textArea = new JTextArea();
     textArea.setEditable(false);
     textArea.setOpaque(false);
-    textArea.setAlignmentX(0F);
+    textArea.setAlignmentX(LEFT_ALIGNMENT);
     textArea.setBorder(new EmptyBorder(15,15,15,15));
     textArea.setBackground(getBackground());
     add(new JScrollPane(textArea, JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,

@@ -188,7 +188,7 @@ public class E2EBuilderInputDialog extends ModalDialog
     public static String getInput(String message, String defaultInput,
                                   String title, String internalTitle, String subtitle,
                                   String pattern, boolean ignoreEmptyString) {
-        return getInput(message, defaultInput, title, internalTitle, subtitle, pattern, ignoreEmptyString, (AbstractButton)null, -1);
+        return getInput(message, defaultInput, title, internalTitle, subtitle, pattern, ignoreEmptyString, null, -1);
     }
 
     /**
@@ -214,7 +214,7 @@ public class E2EBuilderInputDialog extends ModalDialog
                                   String pattern, boolean ignoreEmptyString,
                                   String okButtonText, String cancelButtonText) {
         return getInput(message, defaultInput, title, internalTitle, subtitle, pattern, ignoreEmptyString,
-                        okButtonText, cancelButtonText, (AbstractButton)null, -1);
+                        okButtonText, cancelButtonText, null, -1);
     }
 
 
@@ -273,7 +273,7 @@ public class E2EBuilderInputDialog extends ModalDialog
                                   AbstractButton additionalButton,
                                   int index) {
         return getInput(message, defaultInput, title, internalTitle, subtitle, pattern, ignoreEmptyString,
-                        (JPanel)null, okButtonText, cancelButtonText, additionalButton, index);
+                        null, okButtonText, cancelButtonText, additionalButton, index);
     }
 
 

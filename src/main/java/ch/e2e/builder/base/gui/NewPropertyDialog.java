@@ -52,7 +52,7 @@ public class NewPropertyDialog extends E2EBuilderDialog implements StringConstan
 //---------------------------------------------------------------------------------------------------------------------
 	public static Property createNewProperty() {
 		Window parent = E2EBuilder.getInstance().getDialogParent();
-		NewPropertyDialog propertyDialog = (NewPropertyDialog)propertyEditors.get(parent);
+		NewPropertyDialog propertyDialog = propertyEditors.get(parent);
 
 		if (propertyDialog == null) {
 			if (parent instanceof JDialog) {

@@ -60,7 +60,7 @@ public class ResourceTableModel extends DefaultTableModel implements StringConst
 //---------------------------------------------------------------------------------------------------------------------
 	public void setValueAt(Object aValue, int row, int column) {
 		if (properties != null) {
-			Property property = (Property)properties.get(row);
+			Property property = properties.get(row);
 			
 			switch(column) {
 			case 0:
@@ -79,7 +79,7 @@ public class ResourceTableModel extends DefaultTableModel implements StringConst
 		if (properties == null) {
 			result = super.getValueAt(row, column);			
 		} else if (row < properties.size()) {
-			Property property = (Property)properties.get(row);
+			Property property = properties.get(row);
 
 			switch(column) {
 			case 0:
