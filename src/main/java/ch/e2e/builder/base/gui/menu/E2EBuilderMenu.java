@@ -11,7 +11,6 @@ import java.awt.Font;
 import java.util.HashMap;
 import java.util.StringTokenizer;
 
-import javax.swing.AbstractButton;
 import javax.swing.ButtonGroup;
 import javax.swing.Icon;
 import javax.swing.JMenuItem;
@@ -444,7 +443,7 @@ public abstract class E2EBuilderMenu extends JideMenu implements PredefinedMenuI
 
             } else {
                 menuItem = new E2EBuilderRadioButtonMenuItem(key, icon,(ToggleMenuEvent)event);
-                itemGroup.add((AbstractButton)menuItem);
+                itemGroup.add(menuItem);
 
             }//***** end if/else
 
@@ -482,7 +481,7 @@ public abstract class E2EBuilderMenu extends JideMenu implements PredefinedMenuI
 
             } else {
                 menuItem = new E2EBuilderModuleRadioButtonMenuItem(key, icon, moduleName,(ToggleMenuEvent)event);
-                itemGroup.add((AbstractButton)menuItem);
+                itemGroup.add(menuItem);
 
             }//***** end if/else
 

@@ -120,10 +120,10 @@ public class E2EBuilderMenuItem extends MenuItem implements ActivatableItem {
      */
     private void setMnemonic(StringTokenizer tokens) {
         if (tokens.hasMoreTokens()) {
-            String s = tokens.nextToken();
+            String mnemonic = tokens.nextToken();
 
-            if (!s.equals(";")) {
-                setMnemonic(s.charAt(0));
+            if (!mnemonic.equals(";")) {
+                setMnemonic(mnemonic.charAt(0));
 
                 if (tokens.hasMoreTokens()) {
                     tokens.nextToken();

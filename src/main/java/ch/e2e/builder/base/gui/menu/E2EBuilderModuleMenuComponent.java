@@ -7,15 +7,15 @@ public interface E2EBuilderModuleMenuComponent {
 
     /**
      * Check, wether the menuitem is visible or not.
-     * @return {@plain true} if the menuitem is visible.
+     * @return {@code true} if the menuitem is visible.
      */
     public boolean isVisible();
 
 
     /**
-     * Set the menuitem visible/hidden for a specific module (depending on the {@plain setVisible} parameter).
+     * Set the menuitem visible/hidden for a specific module (depending on the {@code visible} parameter).
      * @param moduleName the name of the module.
-     * @param visible {@plain true} if the menuitem or the submenu should be visible.
+     * @param visible {@code true} if the menuitem or the submenu should be visible.
      */
     public void setVisible(String moduleName, boolean visible);
 

@@ -106,8 +106,8 @@ public abstract class EALDocument extends DefaultStyledDocument {
 			try {
 				reader = getReader(getText(startOffs, length));
 				parser.ReInit(reader);
-				ASTLocalDefinition n = parser.LocalDefinition();
-				locals.put(n.getName(), n);
+				ASTLocalDefinition definition = parser.LocalDefinition();
+				locals.put(definition.getName(), definition);
 			} catch (BadLocationException e) {
 			} catch (ParseException e) {
 			} catch (Error e) {

@@ -196,8 +196,8 @@ public class E2EBuilderToolBar
     private String getPathString(String[] pathArray) {
         StringBuffer path = new StringBuffer();
 
-        for (String aPathArray : pathArray) {
-            path.append(aPathArray).append("/");
+        for (String pathElement : pathArray) {
+            path.append(pathElement).append("/");
         }
 
         return path.toString();
