@@ -450,9 +450,9 @@ public class E2EBuilderFileChooser
      * Sets the FileFilter of this FileChooser.
      *
      * @param fileFilter List of FileFilters to be set to the FileChooser
-     * @param defaultChoosen Default selected FileFilter
+     * @param defaultChosen Default selected FileFilter
      */
-    public void setFileFilter(E2EFileFilter[] fileFilter, E2EFileFilter defaultChoosen) {
+    public void setFileFilter(E2EFileFilter[] fileFilter, E2EFileFilter defaultChosen) {
         // First remove all previous filters in filefilter
         FileFilter[] choosableFilter = fileChooser.getChoosableFileFilters();
         for (FileFilter filter : choosableFilter) {
@@ -465,16 +465,16 @@ public class E2EBuilderFileChooser
                 fileChooser.addChoosableFileFilter(aFileFilter);
             }
         }
-        fileChooser.setFileFilter(defaultChoosen);
+        fileChooser.setFileFilter(defaultChosen);
     }
 
     /**
      * Sets the FileFilter of this FileChooser.
      *
-     * @param defaultChoosen Default selected FileFilter
+     * @param defaultChosen Default selected FileFilter
      */
-    public void setFileFilter(E2EFileFilter defaultChoosen) {
-        fileChooser.setFileFilter(defaultChoosen);
+    public void setFileFilter(E2EFileFilter defaultChosen) {
+        fileChooser.setFileFilter(defaultChosen);
     }
 
     public void setFileView(FileView fileView) {

@@ -26,9 +26,7 @@ public class ModelExtension implements FileListModelExtension, DirectoryTreeMode
 	};
 
 	public Icon getIcon(File file) {
-		Icon icon  = isProjectDirectory(file) ? PROJECT_OPEN_ICON : null;
-		
-		return icon;
+		return isProjectDirectory(file) ? PROJECT_OPEN_ICON : null;
 	}
 
 
@@ -44,9 +42,7 @@ public class ModelExtension implements FileListModelExtension, DirectoryTreeMode
 	
 	
 	public Font getFont(File file, Font originalFont) {
-		Font font = originalFont;
-		
-		return font;
+		return originalFont;
 	}
 	
 	public ActionListener getMultipleSelectionAction() {

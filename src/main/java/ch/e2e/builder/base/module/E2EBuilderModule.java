@@ -82,7 +82,7 @@ public abstract class E2EBuilderModule implements PredefinedMenuItems, ProjectLi
 
     private ModulePlugin plugin = null;
 
-    private ModuleDescriptionPanel noFoundMainPanel = null;
+    private ModuleDescriptionPanel notFoundMainPanel = null;
 
     private NoModuleLicensePanel notFoundOverviewPanel = null;
 
@@ -639,10 +639,10 @@ public abstract class E2EBuilderModule implements PredefinedMenuItems, ProjectLi
     public final JComponent getMainPanel() {
         JComponent mainPanel = getMainWindow();
         if (mainPanel == null) {
-            if (noFoundMainPanel == null) {
-                noFoundMainPanel = new ModuleDescriptionPanel(this);
+            if (notFoundMainPanel == null) {
+                notFoundMainPanel = new ModuleDescriptionPanel(this);
             }
-            mainPanel = noFoundMainPanel;
+            mainPanel = notFoundMainPanel;
         }
         return mainPanel;
     }

@@ -71,7 +71,7 @@ public class ModuleFactory implements Logging  {
    }
    
    public E2EBuilderModule getModule( String name ) {
-      return (E2EBuilderModule)modules.get( name );
+      return modules.get( name );
    }
    
    public ModuleInfo getFrameworkInfo() {
