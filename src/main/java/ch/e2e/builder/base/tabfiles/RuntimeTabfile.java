@@ -126,9 +126,7 @@ public class RuntimeTabfile extends Tabfile {
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             FileUtilities.copy(new FileInputStream(tabfile), out);
-            BufferedReader in = null;
-
-            in = new BufferedReader(new StringReader(out.toString("UTF-8")));
+            BufferedReader in = new BufferedReader(new StringReader(out.toString("UTF-8")));
             String line = in.readLine();
             while (line != null) {
                 addRow(line);

@@ -96,7 +96,7 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 		setIconImage(E2EBuilderIcons.APPLICATION_ICON);
 		setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
 
-		glasspane = (Component) getGlassPane();
+		glasspane = getGlassPane();
 		glasspane.addMouseListener(new MouseAdapter() {});
 		glasspane.addKeyListener(new KeyAdapter() {});
 		glasspane.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -141,8 +141,8 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 		}
 	}
 
-	public void addModule(ModulePlugin module) {
-		modules.put(module.getModule().getTitle(), module);
+	public void addModule(ModulePlugin plugin) {
+		modules.put(plugin.getModule().getTitle(), plugin);
 	}
 
 	public void initialize() {
@@ -261,14 +261,14 @@ public class MainFrame extends JFrame implements ModuleFrame, TransactionPartici
 		String moduleName = ((JideTabbedPane) overview).getTitleAt(index);
 
 		if (activePlugin.getModule().remove()) {
-			ModulePlugin newModule = modules.get(moduleName);
+			ModulePlugin newPlugin = modules.get(moduleName);
 			boolean moduleChanged = false;
-			if (newModule.getModule().show()) {
+			if (newPlugin.getModule().show()) {
 				// set divider of content dependent of active module
 				saveDivider();
 				moduleChanged = true;
 				E2EBuilderModule oldModule = activePlugin.getModule();
-				activePlugin = newModule;
+				activePlugin = newPlugin;
 				showActiveModule();
 
 				oldModule.removed();

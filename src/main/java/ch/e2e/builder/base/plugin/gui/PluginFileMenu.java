@@ -15,9 +15,9 @@ public class PluginFileMenu
    {
    private ClosePluginFrameEvent closeEvent;
 
-   public PluginFileMenu(final HashMap<String, MenuEventObject> fixedMenu)
+   public PluginFileMenu(final HashMap<String, MenuEventObject> menuEvents)
       {
-      super("menu.file", fixedMenu);
+      super("menu.file", menuEvents);
       closeEvent = new ClosePluginFrameEvent();
       addItems();
       }

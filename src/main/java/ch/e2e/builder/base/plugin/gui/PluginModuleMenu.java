@@ -17,9 +17,9 @@ public class PluginModuleMenu extends E2EBuilderStandardMenu
    private ProjectEditEvent preferencesEvent;
    private ToggleMessageViewEvent toggleMessageViewEvent;
 
-   public PluginModuleMenu(final HashMap<String, MenuEventObject> fixedMenu)
+   public PluginModuleMenu(final HashMap<String, MenuEventObject> menuEvents)
       {
-      super("menu.module", fixedMenu);
+      super("menu.module", menuEvents);
       addItems();
       }
 

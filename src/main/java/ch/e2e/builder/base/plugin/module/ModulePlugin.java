@@ -264,12 +264,12 @@ public abstract class ModulePlugin implements PluginConstants,PluginProjectEvent
       frameDim.height = (int) getModule().getProperties().getInteger("builder.plugin.frame.height", frameDim.height);
       frameDim.x = (int) getModule().getProperties().getInteger("builder.plugin.frame.xpos", frameDim.x);
       frameDim.x = Math.max(0, frameDim.x);
-      frameDim.x = Math.min((int) screenSize.width - 50, frameDim.x);
+      frameDim.x = Math.min(screenSize.width - 50, frameDim.x);
       frameDim.y = (int) getModule().getProperties().getInteger("builder.plugin.frame.ypos", frameDim.y);
       frameDim.y = Math.max(0, frameDim.y);
-      frameDim.y = Math.min((int) screenSize.height - 50, frameDim.y);
-      frameDim.width = Math.min(frameDim.width, (int) screenSize.width - frameDim.x);
-      frameDim.height = Math.min(frameDim.height, (int) screenSize.height - frameDim.y);
+      frameDim.y = Math.min(screenSize.height - 50, frameDim.y);
+      frameDim.width = Math.min(frameDim.width, screenSize.width - frameDim.x);
+      frameDim.height = Math.min(frameDim.height, screenSize.height - frameDim.y);
       moduleFrame.setBounds(frameDim);
       }
 

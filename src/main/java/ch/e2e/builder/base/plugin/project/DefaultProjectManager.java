@@ -33,15 +33,14 @@ public class DefaultProjectManager extends PluginProjectManager {
   /**
    * Loads a project. Does nothing.
    *
-   * @see PluginProjectManager#loadProject(File projectFile, boolean forced, boolean silent)
+   * @see PluginProjectManager#loadProject(File projectFile, boolean force, boolean isImported)
    */
-  public void loadProject(File projectFile, boolean forced, boolean silent) {
+  public void loadProject(File projectFile, boolean force, boolean isImported) {
   }
   /**
    * @see PluginProjectManager#loadProject(File, boolean)
    */
-  public void loadProject(File arg0, boolean arg1) {
-    int abc = 0;
+  public void loadProject(File projectFile, boolean force) {
   }
   /**
    * Loads a project by a absolute path. Does nothing.
@@ -54,7 +53,7 @@ public class DefaultProjectManager extends PluginProjectManager {
   /**
    * @see PluginProjectManager#closeProject(File, boolean)
    */
-  public void closeProject(File project, boolean save) {
+  public void closeProject(File projectFile, boolean saveProject) {
   }
 
   /**
@@ -68,7 +67,7 @@ public class DefaultProjectManager extends PluginProjectManager {
   /**
    * @see ch.e2e.builder.base.plugin.project.PluginProjectManager#setActiveProject(Object)
    */
-  public void setActiveProject(Object PProject) {
+  public void setActiveProject(Object activeProject) {
   }
   /**
    * Returns null, there is no active project file.
@@ -106,25 +105,25 @@ public class DefaultProjectManager extends PluginProjectManager {
   /**
    * @see ch.e2e.builder.base.plugin.project.PluginProjectManager#importFile(File, Object)
    */
-  public void importFile(File arg0, Object arg1) {
+  public void importFile(File file, Object project) {
   }
 
   /**
    * @see ch.e2e.builder.base.plugin.project.PluginProjectManager#reloadModule(File, Object)
    */
-  public void reloadModule(File arg0, Object arg1) {
+  public void reloadModule(File moduleFile, Object project) {
   }
 
   /**
    * @see ch.e2e.builder.base.plugin.project.PluginProjectManager#useModule(File, Object)
    */
-  public void useModule(File arg0, Object arg1) {
+  public void useModule(File moduleFile, Object project) {
   }
 
   /**
    * @see ch.e2e.builder.base.plugin.project.PluginProjectManager#importModule(File, Object)
    */
-  public void importModule(File arg0, Object arg1) {
+  public void importModule(File moduleFile, Object project) {
   }
 
   /**

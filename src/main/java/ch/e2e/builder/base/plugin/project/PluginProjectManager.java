@@ -58,13 +58,13 @@ public abstract class PluginProjectManager {
      * Saves a project to an alternative file. The alternate file may be null,
      * whereas the standard save operation should be performed.
      * 
-     * @param Project
+     * @param project
      *            project
      * @param alternateFile
      *            file to save the project
      * @return true if saving was successful
      */
-    public abstract boolean saveProject(Object Project, File alternateFile);
+    public abstract boolean saveProject(Object project, File alternateFile);
 
     /**
      * Loads a new project with the ProjectManager. The loaded project becomes
@@ -135,10 +135,10 @@ public abstract class PluginProjectManager {
      * 
      * @param moduleFile
      *            File of the module
-     * @param projectFile
+     * @param project
      *            the project
      */
-    public abstract void reloadModule(File moduleFile, Object projectFile);
+    public abstract void reloadModule(File moduleFile, Object project);
 
     /**
      * Imports a File to the given project. The file is known to be a module so
@@ -156,10 +156,10 @@ public abstract class PluginProjectManager {
      * 
      * @param moduleFile
      *            File of the module
-     * @param projectFile
+     * @param project
      *            the project
      */
-    public abstract void useModule(File moduleFile, Object projectFile);
+    public abstract void useModule(File moduleFile, Object project);
 
     /**
      * Imports a module. Copies the module to the project folder.
