@@ -318,8 +318,7 @@ public class ProjectPool implements ProjectConstants, VetoableChangeListener, Di
 
 	private void setProjectHome() {
 		try {
-			String string = applicationProperties.getString("lastproject");
-			projectHome = new File(string);
+			projectHome = new File(applicationProperties.getString("lastproject"));
 			if (projectHome.isFile()) {
 				projectHome = projectHome.getParentFile();
 			}

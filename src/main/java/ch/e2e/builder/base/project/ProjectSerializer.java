@@ -80,8 +80,8 @@ public class ProjectSerializer implements ProjectConstants {
 		Document doc = DomUtilities.newDocument("project");
 		Element projectNode = doc.getDocumentElement();
 		writeGenericSettings(settings.get("generic"), projectNode, project, workspace);
-		for (Iterator iterator = settings.keySet().iterator(); iterator.hasNext();) {
-			String module = (String)iterator.next();
+		for (Iterator<String> iterator = settings.keySet().iterator(); iterator.hasNext();) {
+			String module = iterator.next();
 			if (!module.equals("generic")) {
 				ProjectSettingObjectMap moduleSettings = settings.get(module);
 				appendSettings(moduleSettings, module, projectNode, project, workspace);
@@ -107,9 +107,9 @@ public class ProjectSerializer implements ProjectConstants {
 		projectNode.appendChild(genericNode);
 	}
 
-	private void appendValue(String key, Object object, Element genericNode, E2EBuilderProject project) {
+	private void appendValue(String key, Object object, Element parentNode, E2EBuilderProject project) {
 		if (object.getClass().isArray()) {
-			appendArray(key, (Object[])object, genericNode, project);
+			appendArray(key, (Object[])object, parentNode, project);
 		} else {
 			String className;
 			if (object instanceof File) {
@@ -118,27 +118,27 @@ public class ProjectSerializer implements ProjectConstants {
 				className = object.getClass().getName();
 			}
 			if (object instanceof ComplexProjectValue) {
-				Element element = ((ComplexProjectValue) object).toElement(genericNode.getOwnerDocument());
-				genericNode.appendChild(element);
+				Element element = ((ComplexProjectValue) object).toElement(parentNode.getOwnerDocument());
+				parentNode.appendChild(element);
 			} else {
-				genericNode.appendChild(createValue(key, createValue(object, project), className, genericNode.getOwnerDocument()));
+				parentNode.appendChild(createValue(key, createValue(object, project), className, parentNode.getOwnerDocument()));
 			}
 		}
 	}
 
-	private void appendArray(String name, Object[] object, Element moduleNode, E2EBuilderProject project) {
-		Element arrayNode = moduleNode.getOwnerDocument().createElement(name);
-		arrayNode.setAttribute("type", object.getClass().getName());
-		for (Object element : object) {
-			appendValue(name, element, arrayNode, project);
+	private void appendArray(String name, Object[] array, Element parentNode, E2EBuilderProject project) {
+		Element arrayNode = parentNode.getOwnerDocument().createElement(name);
+		arrayNode.setAttribute("type", array.getClass().getName());
+		for (Object item : array) {
+			appendValue(name, item, arrayNode, project);
 		}
-		moduleNode.appendChild(arrayNode);
+		parentNode.appendChild(arrayNode);
 	}
 
 	private void appendSettings(ProjectSettingObjectMap settings, String module, Element projectNode, E2EBuilderProject project, Boolean workspace) {
 		Element moduleNode = projectNode.getOwnerDocument().createElement(module);
-		for (Iterator iterator = settings.keySet().iterator(); iterator.hasNext();) {
-			String key = (String)iterator.next();
+		for (Iterator<String> iterator = settings.keySet().iterator(); iterator.hasNext();) {
+			String key = iterator.next();
 			ProjectSettingObject pso = settings.getProjectSettingObject(key);
 			if (pso.getWorkspace() == workspace) {
 				appendValue(key, pso.getValue(), moduleNode, project);

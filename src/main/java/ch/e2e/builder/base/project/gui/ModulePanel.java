@@ -334,14 +334,14 @@ public class ModulePanel extends ProjectWizardPanel
         buttonGroups.put(group, bg);
       }
       button = new InputRadioButton(label, ((Boolean) entry.getDefaultValue()).booleanValue());
-      bg.add((InputRadioButton) button);
+      bg.add(button);
     } else {
       button = new InputCheckBox(label);
     }
     if (last) {
       c.weighty = 1;
     }
-    panel.add((JComponent) button, c);
+    panel.add(button, c);
     return (InputField) button;
   }
 

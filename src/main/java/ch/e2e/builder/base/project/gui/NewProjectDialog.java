@@ -95,8 +95,7 @@ public class NewProjectDialog extends ProjectDialog implements Logging {
 
   private void fillDefaults (File oldProjectFolder) {
     File projectHome = generalSettingsPanel.fillDefaults(oldProjectFolder);
-    for (Object o  : modulePanels.values()) {
-      ModulePanel module = (ModulePanel) o;
+    for (ModulePanel module : modulePanels.values()) {
       module.fillDefaults(projectHome);
     }
   }

@@ -115,10 +115,10 @@ public class ProjectDialog extends E2EBuilderDialog
 
   public void inputFieldChanged (InputFieldEvent e) {
     boolean okButtonEnabled = true;
-    Iterator modules = modulePanels.values().iterator();
+    Iterator<ModulePanel> modules = modulePanels.values().iterator();
     ModulePanel modulePanel;
     while (modules.hasNext() && okButtonEnabled) {
-      modulePanel = (ModulePanel) modules.next();
+      modulePanel = modules.next();
       okButtonEnabled = modulePanel.isComplete();
     }
     // And enable or disable the ok button

@@ -36,7 +36,7 @@ public class ProjectFileSystemView extends FileSystemView {
 
   public Boolean isTraversable (File file) {
     return file instanceof ProjectFile || isProjectFolder(file) ? false :
-        FileSystemView.getFileSystemView().isTraversable(file).booleanValue() ? true : false;
+        FileSystemView.getFileSystemView().isTraversable(file).booleanValue();
   }
 
   public File createNewFolder (File containingDir) throws IOException {

@@ -127,7 +127,7 @@ public abstract class ProjectWizardPanel extends JPanel implements
 	/**
 	 * Creates a new folder input field.
 	 * 
-	 * @param title Label on the left side of the input.
+	 * @param label Label on the left side of the input.
 	 * @param panel Panel to add the input field.
 	 * @param constraints GridBagConstraints for the panel.
 	 * @param action Custom action to select a folder. The action is executed if
@@ -135,13 +135,13 @@ public abstract class ProjectWizardPanel extends JPanel implements
 	 * @param last boolean
 	 * @return Returns the created FileInputField.
 	 */
-	protected FileInputField createFolderInput(final JLabel title,
+	protected FileInputField createFolderInput(final JLabel label,
 			final JPanel panel, 
 			final GridBagConstraints constraints,
 			final BrowseAction action, 
 			final boolean last) {
 		JPanel folderInputPanel = new JPanel(new BorderLayout(5, 0));
-		folderInputPanel.add(title, BorderLayout.WEST);
+		folderInputPanel.add(label, BorderLayout.WEST);
 		
 		FileInputField folderField = new FileInputField();
 		folderFields.add(folderField);
