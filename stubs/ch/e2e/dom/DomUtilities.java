@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import javax.xml.namespace.QName;
-import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
@@ -50,8 +49,7 @@ public final class DomUtilities
 		factory.setValidating(validating);
 		factory.setNamespaceAware(namespaceAware);
 		factory.setIgnoringComments(ignoringComments);
-		DocumentBuilder builder = factory.newDocumentBuilder();
-		return builder.parse(file);
+		return factory.newDocumentBuilder().parse(file);
 	}
 
 	/**
